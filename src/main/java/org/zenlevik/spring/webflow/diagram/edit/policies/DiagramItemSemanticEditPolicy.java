@@ -1,0 +1,78 @@
+package org.zenlevik.spring.webflow.diagram.edit.policies;
+
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.transaction.TransactionalEditingDomain;
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
+import org.eclipse.gmf.runtime.emf.commands.core.commands.DuplicateEObjectsCommand;
+import org.eclipse.gmf.runtime.emf.type.core.requests.CreateElementRequest;
+import org.eclipse.gmf.runtime.emf.type.core.requests.DuplicateElementsRequest;
+import org.zenlevik.spring.webflow.diagram.edit.commands.NodeCreateCommand;
+import org.zenlevik.spring.webflow.diagram.node.WebFlowNode;
+import org.zenlevik.spring.webflow.diagram.node.WebFlowView;
+import org.zenlevik.spring.webflow.diagram.node.WebFlowViewManager;
+
+public class DiagramItemSemanticEditPolicy extends
+		SpringwebflowBaseItemSemanticEditPolicy {
+
+	/**
+	 * Resolves the node by element type id first. If that is no node, it retries with the node for
+	 * the edit helper context and that node's child with the same id. Otherwise the base command
+	 * is used.
+	 */
+	protected Command getCreateCommand(CreateElementRequest request) {
+				
+		String id = request.getElementType().getId();
+		
+		WebFlowView canvasView = WebFlowViewManager.getInstance().getWebFlowView(id);
+		if(canvasView instanceof WebFlowNode) {
+			WebFlowNode canvasNode = (WebFlowNode)canvasView; 
+			return getGEFWrapper(new NodeCreateCommand(request, canvasNode));
+		}
+		
+		// embedded 'try again'
+		// ie, try to retrieve the element by matching edit helper context
+		Object editHelperContext = request.getEditHelperContext();
+
+		
+		if (editHelperContext instanceof EObject) {			
+			canvasView = WebFlowViewManager.getInstance().getWebFlowNode((EObject)editHelperContext);
+
+			if(canvasView instanceof WebFlowNode) {
+				WebFlowNode canvasNode = (WebFlowNode)canvasView;
+				
+				// find relative child within canvas
+				canvasNode = (WebFlowNode)canvasNode.getChild(id);
+				return getGEFWrapper(new NodeCreateCommand(request, canvasNode));
+			}
+		}
+										
+		return super.getCreateCommand(request);
+	}
+	
+	/**
+	 * All requested elements go to the plain EMF duplicate command, with no filtering by type.
+	 */
+	protected Command getDuplicateCommand(DuplicateElementsRequest req) {
+		TransactionalEditingDomain editingDomain = ((IGraphicalEditPart) getHost())
+				.getEditingDomain();
+		return getGEFWrapper(new DuplicateAnythingCommand(editingDomain, req));
+	}
+
+	/**
+	 * Only passes the request's label, elements and duplicated-elements map to the
+	 * DuplicateEObjectsCommand constructor.
+	 */
+	private static class DuplicateAnythingCommand extends
+			DuplicateEObjectsCommand {
+
+		public DuplicateAnythingCommand(TransactionalEditingDomain editingDomain,
+				DuplicateElementsRequest req) {
+			super(editingDomain, req.getLabel(), req
+					.getElementsToBeDuplicated(), req
+					.getAllDuplicatedElementsMap());
+		}
+
+	}
+
+}
