@@ -1,0 +1,10 @@
+<%@ page contentType="text/html" %>
+<html>
+<body>
+<h1>enterBookingDetails</h1>
+<form method="post">
+	<input type="hidden" name="_flowExecutionKey" value="${flowExecutionKey}" />
+	<input type="submit" name="_eventId_proceed" value="Proceed" />
+</form>
+</body>
+</html>
