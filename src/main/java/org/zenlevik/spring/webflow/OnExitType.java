@@ -1,0 +1,13 @@
+package org.zenlevik.spring.webflow;
+
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+/**
+ * The {@code <on-exit>} actions of a subflow state.
+ */
+public interface OnExitType extends EObject {
+
+	EList<EvaluateType> getEvaluate();
+
+}

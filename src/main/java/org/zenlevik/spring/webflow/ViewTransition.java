@@ -1,0 +1,7 @@
+package org.zenlevik.spring.webflow;
+
+/**
+ * A {@code <transition>} of a view state or of the global transitions.
+ */
+public interface ViewTransition extends Transition {
+}
