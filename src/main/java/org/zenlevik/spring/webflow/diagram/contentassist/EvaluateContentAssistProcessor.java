@@ -5,8 +5,8 @@ import java.util.List;
 
 import org.eclipse.jface.contentassist.IContentAssistSubjectControl;
 import org.eclipse.jface.text.contentassist.ICompletionProposal;
-import org.zenlevik.spring.bean.contentassist.BeanDefinitionWrapper;
 import org.zenlevik.spring.webflow.diagram.parsers.TextRegionParser;
+import org.zenlevik.spring.webflow.diagram.util.BeanDefinitionWrapper;
 
 /**
  * The processor for attributes that take expressions such as evaluate and result.

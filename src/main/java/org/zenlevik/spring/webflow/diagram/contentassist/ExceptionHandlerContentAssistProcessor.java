@@ -7,8 +7,8 @@ import org.eclipse.jface.contentassist.IContentAssistSubjectControl;
 import org.eclipse.jface.text.contentassist.CompletionProposal;
 import org.eclipse.jface.text.contentassist.ICompletionProposal;
 import org.eclipse.swt.graphics.Image;
-import org.zenlevik.spring.bean.contentassist.BeanDefinitionWrapper;
 import org.zenlevik.spring.webflow.diagram.WebFlowDiagramEditorPlugin;
+import org.zenlevik.spring.webflow.diagram.util.BeanDefinitionWrapper;
 
 /**
  * Offers Spring bean names from the bean registry, both as an ICompletionProposalProvider and

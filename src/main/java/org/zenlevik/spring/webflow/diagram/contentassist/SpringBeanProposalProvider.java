@@ -6,9 +6,9 @@ import java.util.List;
 import org.eclipse.jface.text.contentassist.CompletionProposal;
 import org.eclipse.jface.text.contentassist.ICompletionProposal;
 import org.eclipse.swt.graphics.Image;
-import org.zenlevik.spring.bean.contentassist.BeanDefinitionWrapper;
-import org.zenlevik.spring.bean.contentassist.BeanRegistryCache;
 import org.zenlevik.spring.webflow.diagram.WebFlowDiagramEditorPlugin;
+import org.zenlevik.spring.webflow.diagram.util.BeanDefinitionWrapper;
+import org.zenlevik.spring.webflow.diagram.util.CachedBeanRegistry;
 import org.springframework.context.annotation.ScannedGenericBeanDefinition;
 
 /**
@@ -19,7 +19,7 @@ public class SpringBeanProposalProvider extends AbstractProposalProvider {
     public List<ICompletionProposal> getProposals(ContentAssistContext context){
         List<ICompletionProposal> proposals = new ArrayList<ICompletionProposal>();
 
-        BeanRegistryCache.BeanRegistry beanRegistry = ((WebFlowContentAssistProcessor)context.getProcessor()).getBeanRegistry();
+        CachedBeanRegistry beanRegistry = ((WebFlowContentAssistProcessor)context.getProcessor()).getBeanRegistry();
         List<String> beanNames = beanRegistry.getBeanDefinitionNames();
         
         System.out.println(beanNames);

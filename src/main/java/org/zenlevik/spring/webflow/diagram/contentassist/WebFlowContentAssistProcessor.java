@@ -9,9 +9,9 @@ import org.eclipse.jface.text.contentassist.ICompletionProposal;
 import org.eclipse.jface.text.contentassist.IContextInformation;
 import org.eclipse.jface.text.contentassist.IContextInformationValidator;
 import org.eclipse.swt.widgets.Text;
-import org.zenlevik.spring.bean.contentassist.BeanRegistryCache;
 import org.zenlevik.spring.webflow.FlowType;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowLabel;
+import org.zenlevik.spring.webflow.diagram.util.CachedBeanRegistry;
 import org.zenlevik.spring.webflow.diagram.util.FlowUtils;
 import org.zenlevik.spring.webflow.diagram.util.ModelUtils;
 
@@ -19,7 +19,7 @@ import org.zenlevik.spring.webflow.diagram.util.ModelUtils;
  * Base class for all flow diagram {@link ISubjectControlContentAssistProcessor} implementations.
  */
 public abstract class WebFlowContentAssistProcessor implements ISubjectControlContentAssistProcessor, IWebFlowContentAssistProcessor {
-	private BeanRegistryCache.BeanRegistry beanRegistry;
+	private CachedBeanRegistry beanRegistry;
 	private WebFlowLabel webFlowLabel;
 	private EObject model;
 	
@@ -70,9 +70,9 @@ public abstract class WebFlowContentAssistProcessor implements ISubjectControlCo
 	 * The registry is looked up once and kept. Changing the model later still uses the registry of
 	 * the first project found.
 	 */
-	protected BeanRegistryCache.BeanRegistry getBeanRegistry() {
+	protected CachedBeanRegistry getBeanRegistry() {
 		if (beanRegistry == null) {
-			beanRegistry = BeanRegistryCache.getRegistry(getProject());
+			beanRegistry = CachedBeanRegistry.getInstance(getProject(), getModel());
 		}
 		return beanRegistry;
 	}

@@ -7,16 +7,23 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.resources.IMarkerDelta;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IResourceChangeEvent;
+import org.eclipse.core.resources.IResourceChangeListener;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.workspace.util.WorkspaceSynchronizer;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.DiagramEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.services.decorator.IDecorator;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
+import org.eclipse.ui.PlatformUI;
 import org.zenlevik.spring.webflow.diagram.WebFlowDiagramEditorPlugin;
 
 /**
@@ -37,8 +44,37 @@ public class DecoratorManager {
 		public void propertyChange(PropertyChangeEvent event) {}
 	}
 
+	/**
+	 * Reloads the markers of the flow file, and refreshes the decorators, when they change.
+	 */
+	private IResourceChangeListener markerListener = new IResourceChangeListener() {
+		public void resourceChanged(IResourceChangeEvent event) {
+			for (IMarkerDelta delta : event.findMarkerDeltas(MARKER_TYPE, true)) {
+				if (delta.getResource().equals(resource)) {
+					PlatformUI.getWorkbench().getDisplay().asyncExec(new Runnable() {
+						public void run() {
+							if (!isEmpty()) {
+								setMarkers(resource);
+								WebFlowDecoratorProvider.refreshDecorators(DecoratorManager.this);
+							}
+						}
+					});
+					return;
+				}
+			}
+		}
+	};
+
+	/**
+	 * Loads the markers of the diagram's flow file.
+	 */
 	public DecoratorManager(DiagramEditPart diagramEditPart) {
 		this.diagramEditPart = diagramEditPart;
+		IFile file = WorkspaceSynchronizer.getFile(diagramEditPart.getDiagramView().getElement().eResource());
+		if (file != null) {
+			setMarkers(file);
+			ResourcesPlugin.getWorkspace().addResourceChangeListener(markerListener, IResourceChangeEvent.POST_CHANGE);
+		}
 	}
 	
 	/**
@@ -112,6 +148,7 @@ public class DecoratorManager {
 			((IPreferenceStore)diagramEditPart.getDiagramPreferencesHint().getPreferenceStore()).removePropertyChangeListener(preferenceListener);
 			preferenceListener = null;
 		}
+		ResourcesPlugin.getWorkspace().removeResourceChangeListener(markerListener);
 		diagramEditPart = null;
 		currentStartDecorators.clear();
 		currentStartDecorators = null;

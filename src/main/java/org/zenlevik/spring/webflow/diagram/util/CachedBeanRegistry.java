@@ -153,9 +153,9 @@ public class CachedBeanRegistry {
 	 * @return
 	 */
 	public BeanDefinitionWrapper getBeanDefinition(String beanName) {
-		// Spring's simple registry throws for an unknown name instead of returning null.
-		BeanDefinition beanDefinition = reader.getRegistry().getBeanDefinition(beanName);
-		if (beanDefinition != null) {
+		// Spring's simple registry throws for an unknown name, so it is asked first: callers get null.
+		if (reader.getRegistry().containsBeanDefinition(beanName)) {
+			BeanDefinition beanDefinition = reader.getRegistry().getBeanDefinition(beanName);
 			// Component-scanned definitions registered under a dotted name are left out.
 			if (beanDefinition instanceof ScannedGenericBeanDefinition && beanName.indexOf(".") != -1) {
 				return null;

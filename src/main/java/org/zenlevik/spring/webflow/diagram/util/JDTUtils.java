@@ -76,7 +76,7 @@ public class JDTUtils {
 	 * an empty list when nothing matches.
 	 */
 	public static List<IType> resolveTypes(String projectName, String className) {
-		JavaTypeNameMatchRequestor matchRequestor = new JavaTypeNameMatchRequestor(projectName);
+		JavaTypeNameMatchRequestor matchRequestor = new JavaTypeNameMatchRequestor(projectName, null);
 		List<IType> types = new ArrayList<IType>();
 		Collection<TypeNameMatch> typeNameMatches = matchRequestor.getTypeNameMatches(className, null);
 		for (TypeNameMatch match : typeNameMatches) {

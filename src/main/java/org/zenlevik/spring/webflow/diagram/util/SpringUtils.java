@@ -99,8 +99,7 @@ public class SpringUtils {
 	}
 	
 	public static String getResourceFileUri(IFile resourceFile) {
-		// The "file:/" prefix makes the reader load it as a file URL rather than a class-path
-		// location.
-		return "file:/" + resourceFile.getLocation();
+		// A file URL ("file:/..."), so the reader loads it from disk rather than the class path.
+		return resourceFile.getLocation().toFile().toURI().toString();
 	}
 }

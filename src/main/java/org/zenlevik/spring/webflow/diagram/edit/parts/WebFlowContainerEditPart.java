@@ -36,6 +36,7 @@ import org.eclipse.swt.widgets.Display;
 import org.zenlevik.spring.webflow.TargetStateType;
 import org.zenlevik.spring.webflow.diagram.edit.policies.ContainerItemSemanticEditPolicy;
 import org.zenlevik.spring.webflow.diagram.edit.policies.DynamicContainerCreationEditPolicy;
+import org.zenlevik.spring.webflow.diagram.edit.policies.OpenEditorEditPolicy;
 import org.zenlevik.spring.webflow.diagram.edit.policies.SpringwebflowTextSelectionEditPolicy;
 import org.zenlevik.spring.webflow.diagram.edit.policies.TooltipEditPolicy;
 import org.zenlevik.spring.webflow.diagram.edit.policies.WebFlowComponentEditPolicy;
@@ -122,6 +123,7 @@ public class WebFlowContainerEditPart extends ShapeNodeEditPart implements IWebF
         installEditPolicy(EditPolicy.LAYOUT_ROLE, createLayoutEditPolicy());
         installEditPolicy(EditPolicy.COMPONENT_ROLE, new WebFlowComponentEditPolicy());
         installEditPolicy("TooltipEditPolicy", new TooltipEditPolicy());
+        installEditPolicy(EditPolicyRoles.OPEN_ROLE, new OpenEditorEditPolicy());
     }
 
     @SuppressWarnings("unused")

@@ -59,7 +59,8 @@ public class OpenEditorEditPolicy extends OpenEditPolicy {
 		if (viewName != null && viewName.length() > 0) {
 	        IContainer folder = GenerationSpecificationUtils.getWebFolder(ModelUtils.getProjectFromModel(viewState));
 		    // The view name is read as a path relative to the project's web folder.
-		    IResource resource = folder.getFile(new Path(viewState.getView()));
+		    // A project without a web folder has no view to open.
+		    IResource resource = folder == null ? null : folder.getFile(new Path(viewState.getView()));
 		    
 		    // The file is returned only if FlowUtils accepts it, so a path to a missing resource
 		    // yields null.

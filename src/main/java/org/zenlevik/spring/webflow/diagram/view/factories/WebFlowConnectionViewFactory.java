@@ -55,9 +55,10 @@ public class WebFlowConnectionViewFactory extends ConnectionViewFactory {
 			}
 		}
 		WebFlowEdge webFlowEdge = WebFlowViewManager.getInstance().getWebFlowEdge(semanticHint);
-		// Edges flagged to ignore user preferences skip the edge-specific style step entirely.
-		if (!webFlowEdge.isIgnoreUserPreferences()) {
-			createStyles(webFlowEdge);
+		// Edges that ignore user preferences (the default) take line type, colour and width from
+		// their definition.
+		if (webFlowEdge.isIgnoreUserPreferences()) {
+			createStyles(webFlowEdge, view);
 		}
 		
 		// The label node is created only after the base decoration has run on the connection view.
@@ -74,9 +75,9 @@ public class WebFlowConnectionViewFactory extends ConnectionViewFactory {
 	}
 
 	/**
-	 * Derives a line type style and a line style from the edge definition.
+	 * Derives a line type style and a line style from the edge definition and adds them to the view.
 	 */
-	protected void createStyles(WebFlowEdge webFlowEdge) {
+	protected void createStyles(WebFlowEdge webFlowEdge, View view) {
 		String lineTypeName = webFlowEdge.getLineType();
 		LineType lineType = null;
 		// Blank or unrecognised line type names both fall back to SOLID_LITERAL.
@@ -98,6 +99,8 @@ public class WebFlowConnectionViewFactory extends ConnectionViewFactory {
 		LineStyle lineStyle = NotationFactory.eINSTANCE.createLineStyle();
 		lineStyle.setLineColor(FigureUtilities.RGBToInteger(lineColor));
 		lineStyle.setLineWidth(webFlowEdge.getLineWidth());
+		view.getStyles().add(lineTypeStyle);
+		view.getStyles().add(lineStyle);
 	}
 	
 }

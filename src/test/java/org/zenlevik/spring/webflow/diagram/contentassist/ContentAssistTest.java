@@ -1,0 +1,104 @@
+package org.zenlevik.spring.webflow.diagram.contentassist;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.gmf.runtime.common.ui.services.parser.ParserService;
+import org.eclipse.gmf.runtime.emf.core.GMFEditingDomainFactory;
+import org.eclipse.jface.contentassist.ISubjectControlContentAssistProcessor;
+import org.eclipse.jface.contentassist.TextContentAssistSubjectAdapter;
+import org.eclipse.jface.text.Document;
+import org.eclipse.jface.text.contentassist.ICompletionProposal;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.zenlevik.spring.webflow.DocumentRoot;
+import org.zenlevik.spring.webflow.FlowType;
+import org.zenlevik.spring.webflow.diagram.TestHost;
+import org.zenlevik.spring.webflow.diagram.node.WebFlowLabel;
+import org.zenlevik.spring.webflow.diagram.node.WebFlowViewManager;
+import org.zenlevik.spring.webflow.diagram.providers.WebFlowParserProvider;
+import org.zenlevik.spring.webflow.util.TargetStateUtils;
+
+/**
+ * Content assist while editing labels of the sample flow, with the processor the label's parser
+ * hands out.
+ */
+public class ContentAssistTest {
+
+	private static FlowType flow;
+
+	@BeforeAll
+	public static void loadFlow() throws Exception {
+		Resource resource = GMFEditingDomainFactory.INSTANCE.createEditingDomain().getResourceSet().createResource(
+				URI.createPlatformResourceURI("/webflow-sample/WebContent/WEB-INF/flows/booking/booking-flow.xml", true),
+				"org.zenlevik.spring.webflow.flow");
+		resource.load(null);
+		flow = ((DocumentRoot) resource.getContents().get(0)).getFlow();
+	}
+
+	@Test
+	public void evaluateProposesBeansVariablesMethodsAndTypes() throws Exception {
+		EObject evaluate = flow.getOnStart().getEvaluate().get(0);
+		List<String> start = proposals("evaluate", evaluate, " result  type ", 0);
+		assertTrue(has(start, "bookingService") && has(start, "hotel"), start.toString());
+		List<String> methods = proposals("evaluate", evaluate, "bookingService. result  type ", 15);
+		assertTrue(has(methods, "createBooking(") && has(methods, "persistBooking("), methods.toString());
+		List<String> types = proposals("evaluate", evaluate, "x result y type Book", 20);
+		assertTrue(has(types, "com.example.Booking"), types.toString());
+	}
+
+	@Test
+	public void viewProposesJspsRelativeToTheFlow() throws Exception {
+		List<String> views = proposals("viewStateViewName", TargetStateUtils.getState(flow, "reviewBooking"), "", 0);
+		assertTrue(has(views, "|enterBookingDetails.jsp") && has(views, "|reviewBooking.jsp"), views.toString());
+	}
+
+	private static boolean has(List<String> proposals, String text) {
+		for (String proposal : proposals) {
+			if (proposal.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Each proposal as "display string|text after applying it".
+	 */
+	private static List<String> proposals(String nodeId, final EObject element, final String text, final int offset)
+			throws Exception {
+		final WebFlowLabel label = WebFlowViewManager.getInstance().getWebFlowNode(nodeId).getLabel(false);
+		return TestHost.syncExec(new Callable<List<String>>() {
+			public List<String> call() {
+				IAdaptable hint = new WebFlowParserProvider.WebFlowLabelParserHintAdapter(label, element, label.getId());
+				ISubjectControlContentAssistProcessor processor = (ISubjectControlContentAssistProcessor) ParserService
+						.getInstance().getParser(hint).getCompletionProcessor(hint);
+				Shell shell = new Shell();
+				try {
+					Text control = new Text(shell, SWT.SINGLE);
+					control.setText(text);
+					List<String> proposals = new ArrayList<String>();
+					for (ICompletionProposal proposal : processor.computeCompletionProposals(
+							new TextContentAssistSubjectAdapter(control), offset)) {
+						Document document = new Document(text);
+						proposal.apply(document);
+						proposals.add(proposal.getDisplayString() + "|" + document.get());
+					}
+					return proposals;
+				} finally {
+					shell.dispose();
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,56 @@
+package org.eclipse.gmf.runtime.diagram.ui.commands;
+
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gmf.runtime.common.core.command.ICommand;
+
+/**
+ * Stand-in for GMF's ICommandProxy: a GEF command that runs, undoes and
+ * redoes a GMF command.
+ */
+public class ICommandProxy extends Command {
+
+	private final ICommand command;
+
+	public ICommandProxy(ICommand command) {
+		super(command.getLabel());
+		this.command = command;
+	}
+
+	public ICommand getICommand() {
+		return command;
+	}
+
+	public boolean canExecute() {
+		return command.canExecute();
+	}
+
+	public boolean canUndo() {
+		return command.canUndo();
+	}
+
+	public void execute() {
+		try {
+			command.execute(new NullProgressMonitor(), null);
+		} catch (ExecutionException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public void undo() {
+		try {
+			command.undo(new NullProgressMonitor(), null);
+		} catch (ExecutionException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public void redo() {
+		try {
+			command.redo(new NullProgressMonitor(), null);
+		} catch (ExecutionException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

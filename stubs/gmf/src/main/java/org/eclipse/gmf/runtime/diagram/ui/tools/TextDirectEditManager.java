@@ -1,0 +1,51 @@
+package org.eclipse.gmf.runtime.diagram.ui.tools;
+
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.GraphicalEditPart;
+import org.eclipse.gef.tools.CellEditorLocator;
+import org.eclipse.gef.tools.DirectEditManager;
+import org.eclipse.gmf.runtime.diagram.ui.editparts.ITextAwareEditPart;
+import org.eclipse.gmf.runtime.gef.ui.internal.parts.TextCellEditorEx;
+import org.eclipse.jface.viewers.CellEditor;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Stand-in for GMF's TextDirectEditManager: edits the text of a part in place, in a text cell
+ * editor that starts with the part's edit text; committing sends a direct edit request to the
+ * part.
+ */
+public class TextDirectEditManager extends DirectEditManager {
+
+	/**
+	 * Edits over the part's figure.
+	 */
+	public TextDirectEditManager(final ITextAwareEditPart source) {
+		this(source, null, new CellEditorLocator() {
+
+			public void relocate(CellEditor cellEditor) {
+				IFigure figure = source.getFigure();
+				Rectangle bounds = figure.getBounds().getCopy();
+				figure.translateToAbsolute(bounds);
+				cellEditor.getControl().setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
+			}
+		});
+	}
+
+	public TextDirectEditManager(GraphicalEditPart source, Class editorType, CellEditorLocator locator) {
+		super(source, editorType == null ? TextCellEditorEx.class : editorType, locator);
+	}
+
+	protected CellEditor createCellEditorOn(Composite composite) {
+		return new TextCellEditorEx(composite, SWT.MULTI | SWT.WRAP);
+	}
+
+	protected void initCellEditor() {
+		String text = getEditPart() instanceof ITextAwareEditPart ? ((ITextAwareEditPart) getEditPart()).getEditText() : null;
+		getCellEditor().setValue(text == null ? "" : text); //$NON-NLS-1$
+		if (getEditPart().getFigure().getFont() != null) {
+			getCellEditor().getControl().setFont(getEditPart().getFigure().getFont());
+		}
+	}
+}
