@@ -89,10 +89,11 @@ public class SemanticEditingTest {
 
 	@Test
 	public void diagramPolicyCreatesViewStateWithUniqueId() throws Exception {
-		Command command = policy(new DiagramItemSemanticEditPolicy(), diagram).getCommand(new EditCommandRequestWrapper(
-				new CreateElementRequest(domain, flow, type("viewState"))));
-		command.execute();
-		command.execute();
+		Command command = null;
+		for (int i = 0; i < 2; i++) {
+			command = semantic(new DiagramItemSemanticEditPolicy(), diagram, new CreateElementRequest(domain, flow, type("viewState")));
+			command.execute();
+		}
 		assertEquals(4, flow.getViewState().size());
 		assertEquals("view1", id(flow.getViewState().get(2)));
 		assertEquals("view2", id(flow.getViewState().get(3)));
@@ -118,7 +119,9 @@ public class SemanticEditingTest {
 				flow.getDecisionState().get(0).getIf().add(second);
 			}
 		});
-		GraphicalEditPart decisionPart = part(NotationFactory.eINSTANCE.createNode(), decision);
+		Node decisionNode = NotationFactory.eINSTANCE.createNode();
+		decisionNode.setElement(decision);
+		GraphicalEditPart decisionPart = part(decisionNode);
 		Connection then = connection(decision, "if");
 		List<IElementType> thenTypes = WebFlowViewManager.getConnectionSupport(then).getAvailableConnections(decisionPart, then);
 		assertEquals(1, thenTypes.size());
@@ -166,6 +169,7 @@ public class SemanticEditingTest {
 		final Node node = NotationFactory.eINSTANCE.createNode();
 		node.setType("endState");
 		node.setElement(state("cancel"));
+		type("endState"); // as the palette registers it: the type's edit helper takes part
 		domain.getCommandStack().execute(new RecordingCommand(domain) {
 			protected void doExecute() {
 				diagram.insertChild(node);
@@ -269,8 +273,7 @@ public class SemanticEditingTest {
 		return command;
 	}
 
-	private static GraphicalEditPart part(View view, EObject element) {
-		view.setElement(element);
+	private static GraphicalEditPart part(View view) {
 		return new GraphicalEditPart(view) {
 			protected IFigure createFigure() {
 				return null;
@@ -279,7 +282,7 @@ public class SemanticEditingTest {
 	}
 
 	private static EditPolicy policy(EditPolicy policy, View host) {
-		policy.setHost(part(host, host.getElement()));
+		policy.setHost(part(host));
 		return policy;
 	}
 

@@ -1,0 +1,47 @@
+package org.zenlevik.spring.webflow.diagram.edit.parts;
+
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.gmf.runtime.diagram.ui.editparts.ListCompartmentEditPart;
+import org.eclipse.gmf.runtime.diagram.ui.editpolicies.EditPolicyRoles;
+import org.eclipse.gmf.runtime.notation.View;
+import org.zenlevik.spring.webflow.diagram.edit.policies.CompartmentCanonicalEditPolicy;
+import org.zenlevik.spring.webflow.diagram.edit.policies.CompartmentItemSemanticEditPolicy;
+import org.zenlevik.spring.webflow.diagram.image.ToolbarResizableCompartmentFigure;
+import org.zenlevik.spring.webflow.diagram.node.WebFlowCompartment;
+import org.zenlevik.spring.webflow.diagram.node.WebFlowNode;
+
+/**
+ * A list compartment of a state: its title with a button per kind of item it can hold, above its
+ * items; the items follow the model.
+ */
+public class WebFlowCompartmentListEditPart extends ListCompartmentEditPart implements IWebFlowCompartmentEditPart {
+
+	private final WebFlowCompartment webFlowCompartment;
+
+	public WebFlowCompartmentListEditPart(View view, WebFlowCompartment webFlowCompartment) {
+		super(view);
+		this.webFlowCompartment = webFlowCompartment;
+	}
+
+	protected IFigure createFigure() {
+		return new ToolbarResizableCompartmentFigure(this, webFlowCompartment, getMapMode());
+	}
+
+	public String getCompartmentName() {
+		return webFlowCompartment.getTitle();
+	}
+
+	protected void createDefaultEditPolicies() {
+		super.createDefaultEditPolicies();
+		installEditPolicy(EditPolicyRoles.SEMANTIC_ROLE, new CompartmentItemSemanticEditPolicy());
+		installEditPolicy(EditPolicyRoles.CANONICAL_ROLE, new CompartmentCanonicalEditPolicy());
+	}
+
+	public WebFlowCompartment getWebFlowCompartment() {
+		return webFlowCompartment;
+	}
+
+	public WebFlowNode getWebFlowNode() {
+		return webFlowCompartment;
+	}
+}
