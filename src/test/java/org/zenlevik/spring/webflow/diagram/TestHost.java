@@ -71,22 +71,25 @@ public class TestHost implements LauncherSessionListener {
 
 	/**
 	 * Runs the call on the user interface thread and hands back its result or
-	 * its exception.
+	 * its exception, assertion failures included.
 	 */
 	public static <T> T syncExec(final Callable<T> call) throws Exception {
 		final Object[] result = new Object[1];
-		final Exception[] failure = new Exception[1];
+		final Throwable[] failure = new Throwable[1];
 		Display.getDefault().syncExec(new Runnable() {
 			public void run() {
 				try {
 					result[0] = call.call();
-				} catch (Exception e) {
+				} catch (Throwable e) {
 					failure[0] = e;
 				}
 			}
 		});
+		if (failure[0] instanceof Error) {
+			throw (Error) failure[0];
+		}
 		if (failure[0] != null) {
-			throw failure[0];
+			throw (Exception) failure[0];
 		}
 		@SuppressWarnings("unchecked")
 		T value = (T) result[0];

@@ -1,5 +1,6 @@
 package org.zenlevik.spring.webflow.diagram.edit.parts;
 
+import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.ListCompartmentEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.EditPolicyRoles;
@@ -23,8 +24,13 @@ public class WebFlowCompartmentListEditPart extends ListCompartmentEditPart impl
 		this.webFlowCompartment = webFlowCompartment;
 	}
 
+	/**
+	 * The compartment's text is black, whatever the colour of the shape around it.
+	 */
 	protected IFigure createFigure() {
-		return new ToolbarResizableCompartmentFigure(this, webFlowCompartment, getMapMode());
+		IFigure figure = new ToolbarResizableCompartmentFigure(this, webFlowCompartment, getMapMode());
+		figure.setForegroundColor(ColorConstants.black);
+		return figure;
 	}
 
 	public String getCompartmentName() {

@@ -1,5 +1,6 @@
 package org.zenlevik.spring.webflow.diagram.edit.parts;
 
+import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.ShapeCompartmentEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.EditPolicyRoles;
@@ -23,8 +24,13 @@ public class WebFlowCompartmentShapeEditPart extends ShapeCompartmentEditPart im
 		this.webFlowCompartment = webFlowCompartment;
 	}
 
+	/**
+	 * The compartment's text is black, whatever the colour of the shape around it.
+	 */
 	protected IFigure createFigure() {
-		return new ToolbarResizableShapeCompartmentFigure(this, webFlowCompartment, getMapMode());
+		IFigure figure = new ToolbarResizableShapeCompartmentFigure(this, webFlowCompartment, getMapMode());
+		figure.setForegroundColor(ColorConstants.black);
+		return figure;
 	}
 
 	public String getCompartmentName() {

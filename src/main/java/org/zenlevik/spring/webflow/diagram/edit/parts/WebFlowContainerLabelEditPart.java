@@ -1,5 +1,6 @@
 package org.zenlevik.spring.webflow.diagram.edit.parts;
 
+import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.Request;
@@ -33,6 +34,7 @@ public class WebFlowContainerLabelEditPart extends CompartmentEditPart implement
 	}
 
 	public void setLabel(WrappingLabel label) {
+		label.setForegroundColor(ColorConstants.black);
 		setFigure(label);
 	}
 

@@ -30,6 +30,8 @@ public abstract class ConnectionEditPart extends AbstractConnectionEditPart impl
 
 	private EObject listenedElement;
 
+	private boolean listening;
+
 	public ConnectionEditPart(View view) {
 		setModel(view);
 	}
@@ -95,6 +97,7 @@ public abstract class ConnectionEditPart extends AbstractConnectionEditPart impl
 	 */
 	public void activate() {
 		listenedElement = resolveSemanticElement();
+		listening = true;
 		EditPartSupport.listen(this, this, listenedElement, true);
 		super.activate();
 	}
@@ -102,11 +105,12 @@ public abstract class ConnectionEditPart extends AbstractConnectionEditPart impl
 	public void deactivate() {
 		EditPartSupport.listen(this, this, listenedElement, false);
 		listenedElement = null;
+		listening = false;
 		super.deactivate();
 	}
 
 	public void notifyChanged(Notification notification) {
-		if (getViewer() != null) {
+		if (listening) {
 			if (notification.getFeature() == NotationPackage.Literals.VIEW__CHILDREN) {
 				refreshChildren();
 			} else {

@@ -31,6 +31,8 @@ public abstract class GraphicalEditPart extends AbstractGraphicalEditPart implem
 
 	private EObject listenedElement;
 
+	private boolean listening;
+
 	public GraphicalEditPart(EObject view) {
 		setModel(view);
 	}
@@ -114,6 +116,7 @@ public abstract class GraphicalEditPart extends AbstractGraphicalEditPart implem
 	 */
 	public void activate() {
 		listenedElement = resolveSemanticElement();
+		listening = true;
 		EditPartSupport.listen(this, this, listenedElement, true);
 		super.activate();
 	}
@@ -121,6 +124,7 @@ public abstract class GraphicalEditPart extends AbstractGraphicalEditPart implem
 	public void deactivate() {
 		EditPartSupport.listen(this, this, listenedElement, false);
 		listenedElement = null;
+		listening = false;
 		super.deactivate();
 	}
 
@@ -150,7 +154,7 @@ public abstract class GraphicalEditPart extends AbstractGraphicalEditPart implem
 	}
 
 	public void notifyChanged(Notification notification) {
-		if (getViewer() != null) {
+		if (listening) {
 			handleNotificationEvent(notification);
 		}
 	}

@@ -13,7 +13,6 @@ import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.requests.CreateConnectionViewRequest;
 import org.eclipse.gmf.runtime.emf.core.util.EObjectAdapter;
 import org.eclipse.gmf.runtime.notation.Edge;
-import org.eclipse.gmf.runtime.notation.View;
 
 /**
  * Stand-in for GMF's CanonicalConnectionEditPolicy: a canonical policy that also keeps the
@@ -68,8 +67,7 @@ public abstract class CanonicalConnectionEditPolicy extends CanonicalEditPolicy 
 
 	private EditPart editPartOf(EObject element) {
 		for (Object part : getHost().getViewer().getEditPartRegistry().values()) {
-			if (part instanceof IGraphicalEditPart && ((IGraphicalEditPart) part).getNotationView() instanceof View
-					&& ((IGraphicalEditPart) part).getNotationView().getElement() == element) {
+			if (part instanceof IGraphicalEditPart && ((IGraphicalEditPart) part).getNotationView().getElement() == element) {
 				return (EditPart) part;
 			}
 		}

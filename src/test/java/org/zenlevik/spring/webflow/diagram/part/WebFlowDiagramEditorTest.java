@@ -1,0 +1,411 @@
+package org.zenlevik.spring.webflow.diagram.part;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IFolder;
+import org.eclipse.draw2d.Clickable;
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.Label;
+import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.util.FeatureMap;
+import org.eclipse.gef.EditDomain;
+import org.eclipse.gef.EditPart;
+import org.eclipse.gef.GraphicalEditPart;
+import org.eclipse.gef.GraphicalViewer;
+import org.eclipse.gef.Request;
+import org.eclipse.gef.RequestConstants;
+import org.eclipse.gef.palette.PaletteContainer;
+import org.eclipse.gef.palette.PaletteRoot;
+import org.eclipse.gef.palette.ToolEntry;
+import org.eclipse.gef.requests.GroupRequest;
+import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.ide.IDE;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.zenlevik.spring.webflow.ActionStateType;
+import org.zenlevik.spring.webflow.DecisionStateType;
+import org.zenlevik.spring.webflow.FlowType;
+import org.zenlevik.spring.webflow.TargetStateType;
+import org.zenlevik.spring.webflow.Transition;
+import org.zenlevik.spring.webflow.ViewStateType;
+import org.zenlevik.spring.webflow.diagram.TestHost;
+import org.zenlevik.spring.webflow.diagram.action.ToggleViewModeAction;
+import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowCompartmentListEditPart;
+import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowCompartmentListItemEditPart;
+import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowConnectionEditPart;
+import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowContainerEditPart;
+import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowImageNodeEditPart;
+import org.zenlevik.spring.webflow.util.TargetStateUtils;
+
+/**
+ * The sample flow's diagram in the editor the workbench opens for it, worked on as a user does:
+ * with the palette tools, the compartments' buttons, delete, the view mode toggle, a split
+ * transition, save and undo. Each test closes the editor without saving.
+ */
+public class WebFlowDiagramEditorTest {
+
+	private static final String FOLDER = "WebContent/WEB-INF/flows/booking/";
+
+	private WebFlowDiagramEditor editor;
+
+	@AfterEach
+	public void close() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() {
+				return page().closeEditor(editor, false);
+			}
+		});
+	}
+
+	@Test
+	public void sampleDiagramShowsEveryStateAndTransition() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				assertFalse(editor.isDirty());
+				assertEquals(6, parts(WebFlowContainerEditPart.class).size());
+				for (FeatureMap.Entry state : flow().getGroup()) {
+					assertNotNull(part((EObject) state.getValue()));
+				}
+				// five transitions, the decision's if and its else
+				assertEquals(7, parts(WebFlowConnectionEditPart.class).size());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void paletteToolCreatesViewState() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				createViewState();
+				assertEquals(3, flow().getViewState().size());
+				assertNotNull(part(flow().getViewState().get(2)));
+				assertTrue(editor.isDirty());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void transitionToolConnectsTwoStates() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				ViewStateType source = flow().getViewState().get(0);
+				TargetStateType target = state("bookingConfirmed");
+				useTool("Transition", center(part(source)), center(part(target)));
+				Transition transition = TargetStateUtils.getTransitions(source).get(2);
+				assertSame(target, transition.getTargetState());
+				WebFlowConnectionEditPart edge = (WebFlowConnectionEditPart) viewer().getEditPartRegistry().get(
+						((IGraphicalEditPart) part(source)).getNotationView().getSourceEdges().get(2));
+				assertSame(part(target), edge.getTarget());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void compartmentPlusAddsEvaluateAndEditsIt() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				ActionStateType saveBooking = (ActionStateType) state("saveBooking");
+				WebFlowCompartmentListEditPart actions = (WebFlowCompartmentListEditPart) ((IGraphicalEditPart) part(saveBooking))
+						.getChildBySemanticHint("actionStateActions");
+				button(actions.getFigure(), null).doClick();
+				flush();
+				assertEquals(2, saveBooking.getEvaluate().size());
+				assertEquals(2, actions.getChildren().size());
+				assertTrue(cellEditorOpen());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void deleteButtonsRemoveItemsAndAnIfTakesItsEdges() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				ActionStateType saveBooking = (ActionStateType) state("saveBooking");
+				button(item(saveBooking).getFigure(), "Delete").doClick();
+				assertTrue(saveBooking.getEvaluate().isEmpty());
+				assertNull(item(saveBooking));
+				DecisionStateType checkNights = (DecisionStateType) state("checkNights");
+				button(item(checkNights).getFigure(), "Delete").doClick();
+				assertTrue(checkNights.getIf().isEmpty());
+				assertEquals(5, parts(WebFlowConnectionEditPart.class).size());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void deletingStateTakesItsTransitions() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				TargetStateType review = state("reviewBooking");
+				EditPart part = part(review);
+				GroupRequest delete = new GroupRequest(RequestConstants.REQ_DELETE);
+				delete.setEditParts(part);
+				viewer().getEditDomain().getCommandStack().execute(part.getCommand(delete));
+				assertNull(state("reviewBooking"));
+				// its own two transitions and the decision's if that led to it
+				assertEquals(4, parts(WebFlowConnectionEditPart.class).size());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void toggleTurnsContainersIntoImagesAndBack() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				toggle(false);
+				assertFalse(editor.isDetailView());
+				assertEquals(6, parts(WebFlowImageNodeEditPart.class).size());
+				assertTrue(parts(WebFlowContainerEditPart.class).isEmpty());
+				toggle(true);
+				assertEquals(6, parts(WebFlowContainerEditPart.class).size());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void splitTransitionJoinsBackIntoOne() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				Transition proceed = TargetStateUtils.getTransitions(flow().getViewState().get(0)).get(0);
+				edges(proceed).get(0).performRequest(new Request(RequestConstants.REQ_OPEN));
+				assertEquals(2, edges(proceed).size());
+				WebFlowContainerEditPart node = (WebFlowContainerEditPart) edges(proceed).get(0).getTarget();
+				assertSame(proceed, node.resolveSemanticElement());
+				node.setViewMode("overview");
+				assertEquals(1, edges(proceed).size());
+				assertSame(part(state("checkNights")), edges(proceed).get(0).getTarget());
+				assertEquals(2, TargetStateUtils.getTransitions(flow().getViewState().get(0)).size());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void saveWritesFlowAndDiagramAndUndoRestoresBoth() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				IFolder copy = TestHost.sampleProject().getFolder("WebContent/WEB-INF/flows/saved");
+				if (!copy.exists()) {
+					copy.create(true, true, null);
+					for (String name : new String[] { "booking-flow.xml", "booking-flow.webflow_diagram" }) {
+						TestHost.sampleProject().getFile(FOLDER + name).copy(copy.getFile(name).getFullPath(), true, null);
+					}
+				}
+				open("WebContent/WEB-INF/flows/saved/");
+				createViewState();
+				String id = TargetStateUtils.getStateId(flow().getViewState().get(2));
+				editor.doSave(null);
+				assertFalse(editor.isDirty());
+				assertTrue(read(copy.getFile("booking-flow.xml")).contains("<view-state id=\"" + id + "\""));
+				assertEquals(3, read(copy.getFile("booking-flow.webflow_diagram")).split("type=\"viewState\"").length - 1);
+				viewer().getEditDomain().getCommandStack().undo();
+				assertEquals(2, flow().getViewState().size());
+				assertEquals(6, parts(WebFlowContainerEditPart.class).size());
+				assertTrue(editor.isDirty());
+				return null;
+			}
+		});
+	}
+
+	private void open(String folder) throws Exception {
+		IFile file = TestHost.sampleProject().getFile(folder + "booking-flow.webflow_diagram");
+		editor = (WebFlowDiagramEditor) IDE.openEditor(page(), file);
+		flush();
+	}
+
+	private static IWorkbenchPage page() {
+		return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+	}
+
+	private GraphicalViewer viewer() {
+		return editor.getDiagramGraphicalViewer();
+	}
+
+	private FlowType flow() {
+		return (FlowType) editor.getDiagram().getElement();
+	}
+
+	private TargetStateType state(String id) {
+		return TargetStateUtils.getState(flow(), id);
+	}
+
+	/**
+	 * Lays out the figures and runs what is waiting on the user interface thread.
+	 */
+	private void flush() {
+		viewer().flush();
+		((org.eclipse.draw2d.FigureCanvas) viewer().getControl()).getLightweightSystem().getUpdateManager().performUpdate();
+		while (Display.getCurrent().readAndDispatch()) {
+		}
+	}
+
+	private List<EditPart> parts(Class<?> type) {
+		List<EditPart> result = new ArrayList<EditPart>();
+		for (Object part : viewer().getEditPartRegistry().values()) {
+			if (type.isInstance(part)) {
+				result.add((EditPart) part);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * @return the top part showing the element
+	 */
+	private EditPart part(EObject element) {
+		for (Object part : editor.getDiagramEditPart().getChildren()) {
+			if (((IGraphicalEditPart) part).resolveSemanticElement() == element) {
+				return (EditPart) part;
+			}
+		}
+		return null;
+	}
+
+	private List<WebFlowConnectionEditPart> edges(EObject element) {
+		List<WebFlowConnectionEditPart> result = new ArrayList<WebFlowConnectionEditPart>();
+		for (EditPart part : parts(WebFlowConnectionEditPart.class)) {
+			if (((IGraphicalEditPart) part).resolveSemanticElement() == element) {
+				result.add((WebFlowConnectionEditPart) part);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * @return the first list item of the state's compartments, or null
+	 */
+	private GraphicalEditPart item(EObject state) {
+		for (EditPart item : parts(WebFlowCompartmentListItemEditPart.class)) {
+			if (((IGraphicalEditPart) item).getNotationView().isSetElement()
+					&& ((IGraphicalEditPart) item).resolveSemanticElement().eContainer() == state) {
+				return (GraphicalEditPart) item;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * @return the first button in the figure, with the tool tip if one is given
+	 */
+	private static Clickable button(IFigure figure, String toolTip) {
+		if (figure instanceof Clickable && (toolTip == null || figure.getToolTip() instanceof Label
+				&& toolTip.equals(((Label) figure.getToolTip()).getText()))) {
+			return (Clickable) figure;
+		}
+		for (Object child : figure.getChildren()) {
+			Clickable button = button((IFigure) child, toolTip);
+			if (button != null) {
+				return button;
+			}
+		}
+		return null;
+	}
+
+	private Point center(EditPart part) {
+		IFigure figure = ((GraphicalEditPart) part).getFigure();
+		Rectangle bounds = figure.getBounds().getCopy();
+		figure.translateToAbsolute(bounds);
+		return new Point(bounds.x + bounds.width / 2, bounds.y + 6);
+	}
+
+	private void createViewState() {
+		useTool("View State", new Point(150, 360));
+	}
+
+	/**
+	 * Clicks with the palette tool of the label at each point, as the mouse does.
+	 */
+	private void useTool(String label, Point... points) {
+		EditDomain domain = viewer().getEditDomain();
+		PaletteRoot palette = new PaletteRoot();
+		new WebFlowPaletteFactory().fillPalette(palette);
+		domain.setActiveTool(tool(palette, label).createTool());
+		for (Point point : points) {
+			Event event = new Event();
+			event.widget = viewer().getControl();
+			event.display = Display.getCurrent();
+			event.x = point.x;
+			event.y = point.y;
+			event.button = 1;
+			domain.mouseMove(new MouseEvent(event), viewer());
+			domain.mouseDown(new MouseEvent(event), viewer());
+			domain.mouseUp(new MouseEvent(event), viewer());
+		}
+		flush();
+	}
+
+	private static ToolEntry tool(PaletteContainer container, String label) {
+		for (Object entry : container.getChildren()) {
+			if (entry instanceof ToolEntry && label.equals(((ToolEntry) entry).getLabel())) {
+				return (ToolEntry) entry;
+			}
+			ToolEntry tool = entry instanceof PaletteContainer ? tool((PaletteContainer) entry, label) : null;
+			if (tool != null) {
+				return tool;
+			}
+		}
+		return null;
+	}
+
+	private boolean cellEditorOpen() {
+		for (Object child : ((Composite) viewer().getControl()).getChildren()) {
+			if (child instanceof Text) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private void toggle(boolean detail) {
+		IAction action = new Action("", IAction.AS_CHECK_BOX) { //$NON-NLS-1$
+		};
+		action.setChecked(detail);
+		ToggleViewModeAction toggle = new ToggleViewModeAction();
+		toggle.selectionChanged(new Action() {
+		}, new StructuredSelection(Collections.singletonList(editor.getDiagramEditPart())));
+		toggle.run(action);
+		flush();
+	}
+
+	private static String read(IFile file) throws Exception {
+		return new String(file.readAllBytes(), file.getCharset());
+	}
+}
