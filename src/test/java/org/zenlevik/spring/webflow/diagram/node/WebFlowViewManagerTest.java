@@ -14,12 +14,16 @@ import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EReference;
+import org.eclipse.jface.viewers.CellEditor;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 import org.zenlevik.spring.webflow.WebflowPackage;
+import org.zenlevik.spring.webflow.diagram.contentassist.IWebFlowContentAssistProcessor;
+import org.zenlevik.spring.webflow.diagram.providers.IFigureProvider;
 
 /**
  * The diagram's definition as the running host's registry hands it to the managers.
@@ -99,6 +103,30 @@ public class WebFlowViewManagerTest {
 		}
 		assertEquals(8, connections);
 		assertTrue(((ConnectionChoice) manager.getWebFlowNode("decisionState").getChild("decisionStateThen")).isModelBased());
+	}
+
+	@Test
+	public void eachClassTheViewsNameIsCreatedWithItsType() throws CoreException {
+		Map<String, Class<?>> types = new HashMap<String, Class<?>>();
+		types.put("tooltipProvider", IFigureProvider.class);
+		types.put("contentAssist", IWebFlowContentAssistProcessor.class);
+		types.put("cellEditor", CellEditor.class);
+		types.put("listener", IToolbarButtonListener.class);
+		for (WebFlowView view : manager.getWebFlowViews()) {
+			assertCreated(view, types);
+		}
+	}
+
+	private void assertCreated(WebFlowElement element, Map<String, Class<?>> types) throws CoreException {
+		ExtendableConfigurationElement configuration = element.getConfiguration();
+		for (String attribute : types.keySet()) {
+			if (configuration != null && configuration.getAttribute(attribute) != null) {
+				assertTrue(types.get(attribute).isInstance(configuration.createExecutableExtension(attribute)), element.getId());
+			}
+		}
+		for (WebFlowElement child : element.getChildren().values()) {
+			assertCreated(child, types);
+		}
 	}
 
 	@Test

@@ -207,9 +207,10 @@ public class WebFlowDiagramEditorTest {
 				Transition proceed = TargetStateUtils.getTransitions(flow().getViewState().get(0)).get(0);
 				edges(proceed).get(0).performRequest(new Request(RequestConstants.REQ_OPEN));
 				assertEquals(2, edges(proceed).size());
-				WebFlowContainerEditPart node = (WebFlowContainerEditPart) edges(proceed).get(0).getTarget();
-				assertSame(proceed, node.resolveSemanticElement());
-				node.setViewMode("overview");
+				List<EditPart> nodes = parts(WebFlowContainerEditPart.class);
+				nodes.retainAll(parts(proceed));
+				assertEquals(1, nodes.size());
+				((WebFlowContainerEditPart) nodes.get(0)).setViewMode("overview");
 				assertEquals(1, edges(proceed).size());
 				assertSame(part(state("checkNights")), edges(proceed).get(0).getTarget());
 				assertEquals(2, TargetStateUtils.getTransitions(flow().getViewState().get(0)).size());
@@ -297,6 +298,17 @@ public class WebFlowDiagramEditorTest {
 			}
 		}
 		return null;
+	}
+
+	private List<EditPart> parts(EObject element) {
+		List<EditPart> result = new ArrayList<EditPart>();
+		for (EditPart part : parts(IGraphicalEditPart.class)) {
+			if (((IGraphicalEditPart) part).getNotationView().isSetElement()
+					&& ((IGraphicalEditPart) part).resolveSemanticElement() == element) {
+				result.add(part);
+			}
+		}
+		return result;
 	}
 
 	private List<WebFlowConnectionEditPart> edges(EObject element) {

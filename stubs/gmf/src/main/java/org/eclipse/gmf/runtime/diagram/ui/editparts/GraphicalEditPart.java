@@ -191,6 +191,9 @@ public abstract class GraphicalEditPart extends AbstractGraphicalEditPart implem
 	private void replaceChild(EditPart child) {
 		int index = getChildren().indexOf(child);
 		removeChild(child);
-		addChild(createChild(child.getModel()), index);
+		EditPart replacement = createChild(child.getModel());
+		if (replacement != null) {
+			addChild(replacement, index);
+		}
 	}
 }
