@@ -11,11 +11,13 @@ import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.emf.common.util.EMap;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.common.util.WrappedException;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
+import org.eclipse.emf.ecore.util.ExtendedMetaData;
 import org.eclipse.emf.ecore.xmi.XMLResource;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.transaction.RecordingCommand;
@@ -175,11 +177,15 @@ public class WebFlowDiagramEditorUtil {
 	}
 
 	/**
-	 * Puts the flow into the resource as the flow element of a document root.
+	 * Puts the flow into the resource as the flow element of a document root, whose default
+	 * namespace is the flow namespace (so that saving adds no prefix to the root).
 	 */
+	@SuppressWarnings("unchecked")
 	public static void attachModelToResource(FlowType model, Resource resource) {
 		DocumentRoot root = WebflowFactory.eINSTANCE.createDocumentRoot();
 		root.setFlow(model);
+		((EMap<String, String>) root.eGet(ExtendedMetaData.INSTANCE.getXMLNSPrefixMapFeature(root.eClass()))).put("", //$NON-NLS-1$
+				WebflowPackage.eNS_URI);
 		resource.getContents().add(root);
 	}
 

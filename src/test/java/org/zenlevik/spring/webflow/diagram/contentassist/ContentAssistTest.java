@@ -25,6 +25,7 @@ import org.zenlevik.spring.webflow.DocumentRoot;
 import org.zenlevik.spring.webflow.FlowType;
 import org.zenlevik.spring.webflow.diagram.TestHost;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowLabel;
+import org.zenlevik.spring.webflow.diagram.node.WebFlowNode;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowViewManager;
 import org.zenlevik.spring.webflow.diagram.providers.WebFlowParserProvider;
 import org.zenlevik.spring.webflow.util.TargetStateUtils;
@@ -49,17 +50,17 @@ public class ContentAssistTest {
 	@Test
 	public void evaluateProposesBeansVariablesMethodsAndTypes() throws Exception {
 		EObject evaluate = flow.getOnStart().getEvaluate().get(0);
-		List<String> start = proposals("evaluate", evaluate, " result  type ", 0);
+		List<String> start = proposals("flow", "evaluate", evaluate, " result  type ", 0);
 		assertTrue(has(start, "bookingService") && has(start, "hotel"), start.toString());
-		List<String> methods = proposals("evaluate", evaluate, "bookingService. result  type ", 15);
+		List<String> methods = proposals("flow", "evaluate", evaluate, "bookingService. result  type ", 15);
 		assertTrue(has(methods, "createBooking(") && has(methods, "persistBooking("), methods.toString());
-		List<String> types = proposals("evaluate", evaluate, "x result y type Book", 20);
+		List<String> types = proposals("flow", "evaluate", evaluate, "x result y type Book", 20);
 		assertTrue(has(types, "com.example.Booking"), types.toString());
 	}
 
 	@Test
 	public void viewProposesJspsRelativeToTheFlow() throws Exception {
-		List<String> views = proposals("viewStateViewName", TargetStateUtils.getState(flow, "reviewBooking"), "", 0);
+		List<String> views = proposals("viewState", "viewStateViewName", TargetStateUtils.getState(flow, "reviewBooking"), "", 0);
 		assertTrue(has(views, "|enterBookingDetails.jsp") && has(views, "|reviewBooking.jsp"), views.toString());
 	}
 
@@ -75,9 +76,10 @@ public class ContentAssistTest {
 	/**
 	 * Each proposal as "display string|text after applying it".
 	 */
-	private static List<String> proposals(String nodeId, final EObject element, final String text, final int offset)
-			throws Exception {
-		final WebFlowLabel label = WebFlowViewManager.getInstance().getWebFlowNode(nodeId).getLabel(false);
+	private static List<String> proposals(String parentId, String nodeId, final EObject element, final String text,
+			final int offset) throws Exception {
+		final WebFlowLabel label = ((WebFlowNode) WebFlowViewManager.getInstance().getWebFlowNode(parentId)
+				.getDescendantView(nodeId)).getLabel(false);
 		return TestHost.syncExec(new Callable<List<String>>() {
 			public List<String> call() {
 				IAdaptable hint = new WebFlowParserProvider.WebFlowLabelParserHintAdapter(label, element, label.getId());

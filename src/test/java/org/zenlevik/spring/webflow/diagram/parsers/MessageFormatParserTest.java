@@ -20,6 +20,7 @@ import org.zenlevik.spring.webflow.Input;
 import org.zenlevik.spring.webflow.VarType;
 import org.zenlevik.spring.webflow.WebflowFactory;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowLabel;
+import org.zenlevik.spring.webflow.diagram.node.WebFlowNode;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowViewManager;
 import org.zenlevik.spring.webflow.diagram.providers.WebFlowParserProvider;
 
@@ -39,7 +40,7 @@ public class MessageFormatParserTest {
 		domain.getResourceSet().getResources().add(resource);
 
 		// typed as the label shows it, and as the editor shows it
-		IAdaptable varHint = hint("var", var);
+		IAdaptable varHint = hint("viewState", "var", var);
 		edit(varHint, "booking : com.example.Booking");
 		assertEquals("booking", var.getName());
 		assertEquals("com.example.Booking", var.getClass_());
@@ -47,7 +48,7 @@ public class MessageFormatParserTest {
 		edit(varHint, "booking class com.example.Hotel");
 		assertEquals("com.example.Hotel", var.getClass_());
 
-		IAdaptable inputHint = hint("input", input);
+		IAdaptable inputHint = hint("flow", "input", input);
 		edit(inputHint, "amount value 10 type int");
 		assertEquals("amount", input.getName());
 		assertEquals("10", input.getValue());
@@ -59,8 +60,9 @@ public class MessageFormatParserTest {
 		assertFalse(parser(inputHint).isValidEditString(inputHint, "amount").isOK());
 	}
 
-	private static IAdaptable hint(String nodeId, EObject element) {
-		WebFlowLabel label = WebFlowViewManager.getInstance().getWebFlowNode(nodeId).getLabel(false);
+	private static IAdaptable hint(String parentId, String nodeId, EObject element) {
+		WebFlowLabel label = ((WebFlowNode) WebFlowViewManager.getInstance().getWebFlowNode(parentId).getDescendantView(nodeId))
+				.getLabel(false);
 		return new WebFlowParserProvider.WebFlowLabelParserHintAdapter(label, element, label.getId());
 	}
 

@@ -21,6 +21,7 @@ import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.util.FeatureMap;
+import org.eclipse.emf.transaction.RecordingCommand;
 import org.eclipse.gef.EditDomain;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
@@ -32,6 +33,8 @@ import org.eclipse.gef.palette.PaletteRoot;
 import org.eclipse.gef.palette.ToolEntry;
 import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
+import org.eclipse.gmf.runtime.diagram.ui.requests.EditCommandRequestWrapper;
+import org.eclipse.gmf.runtime.emf.type.core.requests.DuplicateElementsRequest;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -47,6 +50,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.zenlevik.spring.webflow.ActionStateType;
 import org.zenlevik.spring.webflow.DecisionStateType;
+import org.zenlevik.spring.webflow.EvaluateType;
 import org.zenlevik.spring.webflow.FlowType;
 import org.zenlevik.spring.webflow.TargetStateType;
 import org.zenlevik.spring.webflow.Transition;
@@ -58,12 +62,16 @@ import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowCompartmentListItem
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowConnectionEditPart;
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowContainerEditPart;
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowImageNodeEditPart;
+import org.zenlevik.spring.webflow.diagram.util.EvaluateTypeVisitor;
+import org.zenlevik.spring.webflow.diagram.util.FlowUtils;
+import org.zenlevik.spring.webflow.diagram.util.ServiceNodeUtil;
 import org.zenlevik.spring.webflow.util.TargetStateUtils;
 
 /**
  * The sample flow's diagram in the editor the workbench opens for it, worked on as a user does:
  * with the palette tools, the compartments' buttons, delete, the view mode toggle, a split
- * transition, save and undo. Each test closes the editor without saving.
+ * transition, save and undo, duplicate and the service nodes. Each test closes the editor without
+ * saving.
  */
 public class WebFlowDiagramEditorTest {
 
@@ -190,7 +198,8 @@ public class WebFlowDiagramEditorTest {
 				open(FOLDER);
 				toggle(false);
 				assertFalse(editor.isDetailView());
-				assertEquals(6, parts(WebFlowImageNodeEditPart.class).size());
+				// the six states and the service
+				assertEquals(7, parts(WebFlowImageNodeEditPart.class).size());
 				assertTrue(parts(WebFlowContainerEditPart.class).isEmpty());
 				toggle(true);
 				assertEquals(6, parts(WebFlowContainerEditPart.class).size());
@@ -241,6 +250,48 @@ public class WebFlowDiagramEditorTest {
 				assertEquals(2, flow().getViewState().size());
 				assertEquals(6, parts(WebFlowContainerEditPart.class).size());
 				assertTrue(editor.isDirty());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void duplicateRequestCopiesStateWithNewId() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				TargetStateType review = state("reviewBooking");
+				DuplicateElementsRequest duplicate = new DuplicateElementsRequest(editor.getEditingDomain(),
+						Collections.singletonList(review));
+				viewer().getEditDomain().getCommandStack().execute(
+						editor.getDiagramEditPart().getCommand(new EditCommandRequestWrapper(duplicate)));
+				flush();
+				TargetStateType copy = (TargetStateType) duplicate.getAllDuplicatedElementsMap().get(review);
+				assertEquals("reviewBooking1", TargetStateUtils.getStateId(copy));
+				assertNotNull(part(copy));
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void serviceNodesFollowTheEvaluatedBeans() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				assertEquals(Collections.singleton("bookingService"), ServiceNodeUtil.getServices(editor.getDiagram()).keySet());
+				editor.getEditingDomain().getCommandStack().execute(new RecordingCommand(editor.getEditingDomain()) {
+					protected void doExecute() {
+						FlowUtils.visitEvaluateTypes(flow(), new EvaluateTypeVisitor() {
+							public boolean visitEvaluation(EvaluateType evaluate) {
+								evaluate.eSet(evaluate.eClass().getEStructuralFeature("expression"), "hotelService.find()");
+								return true;
+							}
+						});
+					}
+				});
+				ServiceNodeUtil.refreshServices(editor.getDiagramEditPart(), true);
+				assertEquals(Collections.singleton("hotelService"), ServiceNodeUtil.getServices(editor.getDiagram()).keySet());
 				return null;
 			}
 		});

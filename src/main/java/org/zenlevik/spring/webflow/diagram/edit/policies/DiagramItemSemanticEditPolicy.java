@@ -1,16 +1,24 @@
 package org.zenlevik.spring.webflow.diagram.edit.policies;
 
+import java.util.Collection;
+
+import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.gef.commands.Command;
+import org.eclipse.gmf.runtime.common.core.command.CommandResult;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
 import org.eclipse.gmf.runtime.emf.commands.core.commands.DuplicateEObjectsCommand;
 import org.eclipse.gmf.runtime.emf.type.core.requests.CreateElementRequest;
 import org.eclipse.gmf.runtime.emf.type.core.requests.DuplicateElementsRequest;
+import org.zenlevik.spring.webflow.FlowType;
+import org.zenlevik.spring.webflow.TargetStateType;
 import org.zenlevik.spring.webflow.diagram.edit.commands.NodeCreateCommand;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowNode;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowView;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowViewManager;
+import org.zenlevik.spring.webflow.util.TargetStateUtils;
 
 public class DiagramItemSemanticEditPolicy extends
 		SpringwebflowBaseItemSemanticEditPolicy {
@@ -60,7 +68,7 @@ public class DiagramItemSemanticEditPolicy extends
 	}
 
 	/**
-	 * Only passes the request's label, elements and duplicated-elements map to the
+	 * Passes the request's label, elements and duplicated-elements map to the
 	 * DuplicateEObjectsCommand constructor.
 	 */
 	private static class DuplicateAnythingCommand extends
@@ -73,6 +81,25 @@ public class DiagramItemSemanticEditPolicy extends
 					.getAllDuplicatedElementsMap());
 		}
 
+		/**
+		 * A copied state takes its original's id with the first number that no state of the flow
+		 * has: "reviewBooking" gives "reviewBooking1".
+		 */
+		protected CommandResult doExecuteWithResult(IProgressMonitor monitor, IAdaptable info) {
+			CommandResult result = super.doExecuteWithResult(monitor, info);
+			for (Object copy : (Collection<?>) result.getReturnValue()) {
+				if (copy instanceof TargetStateType && ((EObject) copy).eContainer() instanceof FlowType) {
+					TargetStateType state = (TargetStateType) copy;
+					String id = TargetStateUtils.getStateId(state);
+					int counter = 1;
+					while (TargetStateUtils.getState((FlowType) state.eContainer(), id + counter) != null) {
+						counter++;
+					}
+					state.eSet(state.eClass().getEStructuralFeature("id"), id + counter); //$NON-NLS-1$
+				}
+			}
+			return result;
+		}
 	}
 
 }

@@ -15,6 +15,7 @@ import org.eclipse.gef.editparts.AbstractConnectionEditPart;
 import org.eclipse.gef.editpolicies.ConnectionEndpointEditPolicy;
 import org.eclipse.gmf.runtime.diagram.core.preferences.PreferencesHint;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.ComponentEditPolicy;
+import org.eclipse.gmf.runtime.diagram.ui.editpolicies.DecorationEditPolicy;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.EditPolicyRoles;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.SemanticEditPolicy;
 import org.eclipse.gmf.runtime.notation.NotationPackage;
@@ -86,6 +87,17 @@ public abstract class ConnectionEditPart extends AbstractConnectionEditPart impl
 		installEditPolicy(EditPolicyRoles.SEMANTIC_ROLE, new SemanticEditPolicy());
 		installEditPolicy(EditPolicy.COMPONENT_ROLE, new ComponentEditPolicy());
 		installEditPolicy(EditPolicy.CONNECTION_ENDPOINTS_ROLE, new ConnectionEndpointEditPolicy());
+		installEditPolicy(EditPolicyRoles.DECORATION_ROLE, new DecorationEditPolicy());
+	}
+
+	/**
+	 * Refreshes the decorations as well.
+	 */
+	public void refresh() {
+		super.refresh();
+		if (getEditPolicy(EditPolicyRoles.DECORATION_ROLE) instanceof DecorationEditPolicy) {
+			((DecorationEditPolicy) getEditPolicy(EditPolicyRoles.DECORATION_ROLE)).refresh();
+		}
 	}
 
 	protected List getModelChildren() {

@@ -13,6 +13,7 @@ import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.eclipse.gmf.runtime.diagram.core.preferences.PreferencesHint;
+import org.eclipse.gmf.runtime.diagram.ui.editpolicies.DecorationEditPolicy;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.EditPolicyRoles;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.SemanticEditPolicy;
 import org.eclipse.gmf.runtime.draw2d.ui.mapmode.IMapMode;
@@ -83,6 +84,17 @@ public abstract class GraphicalEditPart extends AbstractGraphicalEditPart implem
 
 	protected void createDefaultEditPolicies() {
 		installEditPolicy(EditPolicyRoles.SEMANTIC_ROLE, new SemanticEditPolicy());
+		installEditPolicy(EditPolicyRoles.DECORATION_ROLE, new DecorationEditPolicy());
+	}
+
+	/**
+	 * Refreshes the decorations as well.
+	 */
+	public void refresh() {
+		super.refresh();
+		if (getEditPolicy(EditPolicyRoles.DECORATION_ROLE) instanceof DecorationEditPolicy) {
+			((DecorationEditPolicy) getEditPolicy(EditPolicyRoles.DECORATION_ROLE)).refresh();
+		}
 	}
 
 	protected List getModelChildren() {

@@ -12,4 +12,6 @@ public interface EditPolicyRoles {
 	String CREATION_ROLE = "CreationPolicy"; //$NON-NLS-1$
 
 	String OPEN_ROLE = "OpenPolicy"; //$NON-NLS-1$
+
+	String DECORATION_ROLE = "DecorationPolicy"; //$NON-NLS-1$
 }

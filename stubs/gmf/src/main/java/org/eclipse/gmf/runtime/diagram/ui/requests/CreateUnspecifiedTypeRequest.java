@@ -9,12 +9,15 @@ import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.requests.CreateRequest;
 import org.eclipse.gmf.runtime.diagram.core.preferences.PreferencesHint;
+import org.eclipse.gmf.runtime.diagram.ui.util.INotationType;
 import org.eclipse.gmf.runtime.emf.type.core.IElementType;
+import org.eclipse.gmf.runtime.notation.Node;
 
 /**
  * Stand-in for GMF's CreateUnspecifiedTypeRequest: a create request for one of
  * several element types, holding a {@link CreateViewAndElementRequest} per
- * type; location and size go to each of them.
+ * type (a {@link CreateViewRequest} for a notation type); location and size go
+ * to each of them.
  */
 public class CreateUnspecifiedTypeRequest extends CreateRequest {
 
@@ -25,7 +28,10 @@ public class CreateUnspecifiedTypeRequest extends CreateRequest {
 	public CreateUnspecifiedTypeRequest(List elementTypes, PreferencesHint preferencesHint) {
 		this.elementTypes = elementTypes;
 		for (Object type : elementTypes) {
-			requests.put(type, new CreateViewAndElementRequest((IElementType) type, preferencesHint));
+			// a notation type stands for no element: only its view is made
+			requests.put(type, type instanceof INotationType ? new CreateViewRequest(new CreateViewRequest.ViewDescriptor(null,
+					Node.class, ((INotationType) type).getSemanticHint(), preferencesHint))
+					: new CreateViewAndElementRequest((IElementType) type, preferencesHint));
 		}
 	}
 
