@@ -83,8 +83,9 @@ public class DynamicConnectionCreationTool extends ConnectionCreationTool implem
      */
     protected boolean handleButtonDown(int button) {
         if (button == 1 && isInState(64)) {
-            // The served GEF's tool completes a started connection on a press, not on a release.
-            return super.handleButtonDown(button);
+            // The press is passed to the superclass's release handling directly, bypassing this
+            // class's zero-movement check.
+            return super.handleButtonUp(button);
         }
         return super.handleButtonDown(button);
     }
