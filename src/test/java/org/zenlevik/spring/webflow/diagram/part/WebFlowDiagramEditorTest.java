@@ -19,6 +19,7 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.Label;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.e4.ui.model.application.ui.basic.MPart;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.util.FeatureMap;
 import org.eclipse.emf.transaction.RecordingCommand;
@@ -114,6 +115,8 @@ public class WebFlowDiagramEditorTest {
 				assertEquals(3, flow().getViewState().size());
 				assertNotNull(part(flow().getViewState().get(2)));
 				assertTrue(editor.isDirty());
+				// the workbench sees it too, so File > Save is offered
+				assertTrue(((MPart) editor.getSite().getService(MPart.class)).isDirty());
 				return null;
 			}
 		});

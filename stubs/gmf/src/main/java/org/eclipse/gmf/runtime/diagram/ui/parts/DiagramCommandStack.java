@@ -44,7 +44,8 @@ public class DiagramCommandStack extends CommandStack {
 
 		public void historyNotification(OperationHistoryEvent event) {
 			int type = event.getEventType();
-			if ((type == OperationHistoryEvent.DONE || type == OperationHistoryEvent.UNDONE
+			// an executed operation reaches the undo history only after it is reported done
+			if ((type == OperationHistoryEvent.OPERATION_ADDED || type == OperationHistoryEvent.UNDONE
 					|| type == OperationHistoryEvent.REDONE || type == OperationHistoryEvent.OPERATION_REMOVED)
 					&& event.getOperation().hasContext(context)) {
 				notifyListeners();
