@@ -148,7 +148,10 @@ public class WebFlowDiagramEditorTest {
 				ActionStateType saveBooking = (ActionStateType) state("saveBooking");
 				WebFlowCompartmentListEditPart actions = (WebFlowCompartmentListEditPart) ((IGraphicalEditPart) part(saveBooking))
 						.getChildBySemanticHint("actionStateActions");
-				button(actions.getFigure(), null).doClick();
+				for (String kind : new String[] { "Evaluate", "Set", "Render" }) {
+					assertTrue(button(actions.getFigure(), kind).getPreferredSize().width > 0, kind);
+				}
+				button(actions.getFigure(), "Evaluate").doClick();
 				flush();
 				assertEquals(2, saveBooking.getEvaluate().size());
 				assertEquals(2, actions.getChildren().size());
@@ -389,11 +392,13 @@ public class WebFlowDiagramEditorTest {
 	}
 
 	/**
-	 * @return the first button in the figure, with the tool tip if one is given
+	 * @return the first button in the figure, with the tool tip (its own or its image's) if one is given
 	 */
 	private static Clickable button(IFigure figure, String toolTip) {
-		if (figure instanceof Clickable && (toolTip == null || figure.getToolTip() instanceof Label
-				&& toolTip.equals(((Label) figure.getToolTip()).getText()))) {
+		IFigure tip = figure.getToolTip() == null && !figure.getChildren().isEmpty()
+				? ((IFigure) figure.getChildren().get(0)).getToolTip() : figure.getToolTip();
+		if (figure instanceof Clickable && (toolTip == null || tip instanceof Label
+				&& toolTip.equals(((Label) tip).getText()))) {
 			return (Clickable) figure;
 		}
 		for (Object child : figure.getChildren()) {
