@@ -19,6 +19,7 @@ import org.eclipse.gmf.runtime.diagram.ui.editpolicies.EditPolicyRoles;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.LabelDirectEditPolicy;
 import org.eclipse.gmf.runtime.draw2d.ui.figures.WrappingLabel;
 import org.eclipse.gmf.runtime.notation.View;
+import org.eclipse.jface.text.contentassist.IContentAssistProcessor;
 import org.eclipse.ui.ISharedImages;
 import org.eclipse.ui.PlatformUI;
 import org.zenlevik.spring.webflow.diagram.edit.policies.CompartmentChildItemSemanticEditPolicy;
@@ -96,6 +97,10 @@ public class WebFlowCompartmentListItemEditPart extends CompartmentEditPart impl
 
 	public String getEditText() {
 		return support.getEditText();
+	}
+
+	public IContentAssistProcessor getCompletionProcessor() {
+		return support.getCompletionProcessor();
 	}
 
 	public IFigure getLabelFigure() {

@@ -10,6 +10,7 @@ import org.eclipse.gmf.runtime.diagram.ui.editparts.LabelEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.LabelDirectEditPolicy;
 import org.eclipse.gmf.runtime.draw2d.ui.figures.WrappingLabel;
 import org.eclipse.gmf.runtime.notation.View;
+import org.eclipse.jface.text.contentassist.IContentAssistProcessor;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowLabel;
 
 /**
@@ -41,6 +42,10 @@ public class WebFlowLabelEditPart extends LabelEditPart implements ITextAwareEdi
 
 	public String getEditText() {
 		return support.getEditText();
+	}
+
+	public IContentAssistProcessor getCompletionProcessor() {
+		return support.getCompletionProcessor();
 	}
 
 	public IFigure getLabelFigure() {

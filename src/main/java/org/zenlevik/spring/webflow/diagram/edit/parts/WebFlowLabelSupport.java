@@ -5,13 +5,14 @@ import org.eclipse.gmf.runtime.common.ui.services.parser.IParser;
 import org.eclipse.gmf.runtime.common.ui.services.parser.ParserService;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.ITextAwareEditPart;
 import org.eclipse.gmf.runtime.emf.core.util.EObjectAdapter;
+import org.eclipse.jface.text.contentassist.IContentAssistProcessor;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowLabel;
 import org.zenlevik.spring.webflow.diagram.parsers.WebFlowTextDirectEditManager;
 import org.zenlevik.spring.webflow.diagram.providers.WebFlowParserProvider;
 
 /**
  * What the text parts (labels and list items) share: the text of their web flow label, read and
- * written through the label's parser, and its direct edit.
+ * written through the label's parser, its content assist and its direct edit.
  */
 class WebFlowLabelSupport {
 
@@ -54,6 +55,11 @@ class WebFlowLabelSupport {
 	String getEditText() {
 		EObject element = part.resolveSemanticElement();
 		return element == null || getParser() == null ? "" : getParser().getEditString(new EObjectAdapter(element), 0); //$NON-NLS-1$
+	}
+
+	IContentAssistProcessor getCompletionProcessor() {
+		EObject element = part.resolveSemanticElement();
+		return element == null || getParser() == null ? null : getParser().getCompletionProcessor(new EObjectAdapter(element));
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package org.eclipse.gmf.runtime.diagram.ui.editparts;
 
 import org.eclipse.gmf.runtime.common.ui.services.parser.IParser;
+import org.eclipse.jface.text.contentassist.IContentAssistProcessor;
 
 /**
  * Stand-in for GMF's ITextAwareEditPart: an edit part showing text that can be edited in place;
@@ -14,4 +15,9 @@ public interface ITextAwareEditPart extends IGraphicalEditPart {
 	String getEditText();
 
 	IParser getParser();
+
+	/**
+	 * @return the processor proposing completions of the text edited in place, or null
+	 */
+	IContentAssistProcessor getCompletionProcessor();
 }

@@ -7,14 +7,19 @@ import org.eclipse.gef.tools.CellEditorLocator;
 import org.eclipse.gef.tools.DirectEditManager;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.ITextAwareEditPart;
 import org.eclipse.gmf.runtime.gef.ui.internal.parts.TextCellEditorEx;
+import org.eclipse.jface.contentassist.SubjectControlContentAssistant;
+import org.eclipse.jface.text.IDocument;
+import org.eclipse.jface.text.contentassist.IContentAssistProcessor;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.contentassist.ContentAssistHandler;
 
 /**
  * Stand-in for GMF's TextDirectEditManager: edits the text of a part in place, in a text cell
- * editor that starts with the part's edit text; committing sends a direct edit request to the
- * part.
+ * editor that starts with the part's edit text, with content assist from the part's completion
+ * processor; committing sends a direct edit request to the part.
  */
 public class TextDirectEditManager extends DirectEditManager {
 
@@ -38,7 +43,7 @@ public class TextDirectEditManager extends DirectEditManager {
 	}
 
 	protected CellEditor createCellEditorOn(Composite composite) {
-		return new TextCellEditorEx(composite, SWT.MULTI | SWT.WRAP);
+		return new TextCellEditorEx(composite, SWT.SINGLE);
 	}
 
 	protected void initCellEditor() {
@@ -46,6 +51,16 @@ public class TextDirectEditManager extends DirectEditManager {
 		getCellEditor().setValue(text == null ? "" : text); //$NON-NLS-1$
 		if (getEditPart().getFigure().getFont() != null) {
 			getCellEditor().getControl().setFont(getEditPart().getFigure().getFont());
+		}
+		IContentAssistProcessor processor = getEditPart() instanceof ITextAwareEditPart ? ((ITextAwareEditPart) getEditPart())
+				.getCompletionProcessor() : null;
+		if (processor != null && getCellEditor().getControl() instanceof Text) {
+			// Ctrl+Space and the processor's activation characters show its proposals; the handler
+			// goes with the text.
+			SubjectControlContentAssistant assistant = new SubjectControlContentAssistant();
+			assistant.setContentAssistProcessor(processor, IDocument.DEFAULT_CONTENT_TYPE);
+			assistant.enableAutoActivation(true);
+			ContentAssistHandler.createHandlerForText((Text) getCellEditor().getControl(), assistant);
 		}
 	}
 }
