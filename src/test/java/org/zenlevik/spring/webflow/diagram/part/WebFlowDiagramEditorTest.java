@@ -34,11 +34,16 @@ import org.eclipse.gef.palette.PaletteRoot;
 import org.eclipse.gef.palette.ToolEntry;
 import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
+import org.eclipse.gmf.runtime.diagram.ui.editparts.ITextAwareEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.requests.EditCommandRequestWrapper;
 import org.eclipse.gmf.runtime.emf.type.core.requests.DuplicateElementsRequest;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.contentassist.ISubjectControlContentAssistProcessor;
+import org.eclipse.jface.contentassist.TextContentAssistSubjectAdapter;
+import org.eclipse.jface.text.contentassist.ICompletionProposal;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
@@ -70,9 +75,9 @@ import org.zenlevik.spring.webflow.util.TargetStateUtils;
 
 /**
  * The sample flow's diagram in the editor the workbench opens for it, worked on as a user does:
- * with the palette tools, the compartments' buttons, delete, the view mode toggle, a split
- * transition, save and undo, duplicate and the service nodes. Each test closes the editor without
- * saving.
+ * with the palette tools, the compartments' buttons, delete, a label's content assist, the view
+ * mode toggle, a split transition, save and undo, duplicate and the service nodes. Each test
+ * closes the editor without saving.
  */
 public class WebFlowDiagramEditorTest {
 
@@ -153,6 +158,26 @@ public class WebFlowDiagramEditorTest {
 				assertEquals(2, saveBooking.getEvaluate().size());
 				assertEquals(2, actions.getChildren().size());
 				assertTrue(cellEditorOpen());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void evaluateLabelPartProposesTheBeans() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				ITextAwareEditPart evaluate = (ITextAwareEditPart) item(state("saveBooking"));
+				Text text = new Text((Composite) viewer().getControl(), SWT.SINGLE);
+				text.setText(" result  type "); //$NON-NLS-1$
+				List<String> proposals = new ArrayList<String>();
+				for (ICompletionProposal proposal : ((ISubjectControlContentAssistProcessor) evaluate.getCompletionProcessor())
+						.computeCompletionProposals(new TextContentAssistSubjectAdapter(text), 0)) {
+					proposals.add(proposal.getDisplayString());
+				}
+				text.dispose();
+				assertTrue(proposals.contains("bookingService"), proposals.toString());
 				return null;
 			}
 		});

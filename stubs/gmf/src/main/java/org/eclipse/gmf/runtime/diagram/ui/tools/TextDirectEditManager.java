@@ -12,7 +12,10 @@ import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.contentassist.IContentAssistProcessor;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.contentassist.ContentAssistHandler;
 
@@ -61,6 +64,18 @@ public class TextDirectEditManager extends DirectEditManager {
 			assistant.setContentAssistProcessor(processor, IDocument.DEFAULT_CONTENT_TYPE);
 			assistant.enableAutoActivation(true);
 			ContentAssistHandler.createHandlerForText((Text) getCellEditor().getControl(), assistant);
+			getCellEditor().getControl().addDisposeListener(new DisposeListener() {
+
+				/**
+				 * The text goes while the editor handles Return or Escape. JFace leaves its key
+				 * listener on the text when it showed no proposals, so the later key listeners go too.
+				 */
+				public void widgetDisposed(DisposeEvent e) {
+					for (Listener listener : e.widget.getListeners(SWT.KeyDown)) {
+						e.widget.removeListener(SWT.KeyDown, listener);
+					}
+				}
+			});
 		}
 	}
 }
