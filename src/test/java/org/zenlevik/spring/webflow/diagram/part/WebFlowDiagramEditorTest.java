@@ -57,6 +57,7 @@ import org.zenlevik.spring.webflow.TargetStateType;
 import org.zenlevik.spring.webflow.Transition;
 import org.zenlevik.spring.webflow.ViewStateType;
 import org.zenlevik.spring.webflow.diagram.TestHost;
+import org.zenlevik.spring.webflow.diagram.action.ChangeStartStateAction;
 import org.zenlevik.spring.webflow.diagram.action.ToggleViewModeAction;
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowCompartmentListEditPart;
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowCompartmentListItemEditPart;
@@ -253,6 +254,26 @@ public class WebFlowDiagramEditorTest {
 				assertEquals(2, flow().getViewState().size());
 				assertEquals(6, parts(WebFlowContainerEditPart.class).size());
 				assertTrue(editor.isDirty());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void startStateTickMakesEditorDirtyAndUndoes() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				ChangeStartStateAction delegate = new ChangeStartStateAction();
+				IAction action = new Action("", IAction.AS_CHECK_BOX) { //$NON-NLS-1$
+				};
+				delegate.selectionChanged(action, new StructuredSelection(part(state("reviewBooking"))));
+				action.setChecked(true);
+				delegate.run(action);
+				assertTrue(editor.isDirty());
+				viewer().getEditDomain().getCommandStack().undo();
+				assertEquals("enterBookingDetails", flow().getStartState());
+				assertFalse(editor.isDirty());
 				return null;
 			}
 		});

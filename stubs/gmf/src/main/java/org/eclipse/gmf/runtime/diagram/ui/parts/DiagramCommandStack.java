@@ -18,16 +18,17 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.emf.workspace.AbstractEMFOperation;
+import org.eclipse.emf.workspace.IWorkspaceCommandStack;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.commands.CompoundCommand;
 import org.eclipse.gmf.runtime.common.core.command.CommandResult;
 import org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy;
-import org.eclipse.gmf.runtime.emf.commands.core.command.EditingDomainUndoContext;
 
 /**
  * Stand-in for GMF's DiagramCommandStack: the command stack of a diagram editor kept in the
- * workbench operation history under the undo context of the editing domain. Each command runs in
+ * workbench operation history under the undo context of the editing domain, the one the EMF
+ * commands of its command stack carry too. Each command runs in
  * one transaction of the domain, so listeners hear of its changes together, and is undone and
  * redone from the changes it recorded. The stack is dirty while the history's last operation of
  * the domain is not the one last saved.
@@ -55,7 +56,7 @@ public class DiagramCommandStack extends CommandStack {
 
 	public DiagramCommandStack(TransactionalEditingDomain domain) {
 		this.domain = domain;
-		context = new EditingDomainUndoContext(domain);
+		context = ((IWorkspaceCommandStack) domain.getCommandStack()).getDefaultUndoContext();
 		history().addOperationHistoryListener(historyListener);
 	}
 
