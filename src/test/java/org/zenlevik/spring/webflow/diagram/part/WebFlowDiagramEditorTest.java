@@ -196,6 +196,23 @@ public class WebFlowDiagramEditorTest {
 	}
 
 	@Test
+	public void redoOfDeletedStateLeavesNoPartForIt() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				EditPart part = part(state("cancel"));
+				GroupRequest delete = new GroupRequest(RequestConstants.REQ_DELETE);
+				delete.setEditParts(part);
+				viewer().getEditDomain().getCommandStack().execute(part.getCommand(delete));
+				viewer().getEditDomain().getCommandStack().undo();
+				viewer().getEditDomain().getCommandStack().redo();
+				assertEquals(5, parts(WebFlowContainerEditPart.class).size());
+				return null;
+			}
+		});
+	}
+
+	@Test
 	public void toggleTurnsContainersIntoImagesAndBack() throws Exception {
 		TestHost.syncExec(new Callable<Object>() {
 			public Object call() throws Exception {

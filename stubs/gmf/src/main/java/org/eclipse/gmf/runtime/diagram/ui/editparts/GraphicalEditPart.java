@@ -192,7 +192,8 @@ public abstract class GraphicalEditPart extends AbstractGraphicalEditPart implem
 	}
 
 	/**
-	 * Replaces this part by a new one for the same view, as the viewer's factory now makes it.
+	 * Replaces this part by a new one for the same view, as the viewer's factory now makes it, or
+	 * only removes it when the view is no longer a child of the parent's view.
 	 */
 	protected void handleMajorSemanticChange() {
 		if (getParent() instanceof GraphicalEditPart) {
@@ -203,7 +204,7 @@ public abstract class GraphicalEditPart extends AbstractGraphicalEditPart implem
 	private void replaceChild(EditPart child) {
 		int index = getChildren().indexOf(child);
 		removeChild(child);
-		EditPart replacement = createChild(child.getModel());
+		EditPart replacement = getModelChildren().contains(child.getModel()) ? createChild(child.getModel()) : null;
 		if (replacement != null) {
 			addChild(replacement, index);
 		}
