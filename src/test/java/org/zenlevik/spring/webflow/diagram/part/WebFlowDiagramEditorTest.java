@@ -297,6 +297,22 @@ public class WebFlowDiagramEditorTest {
 	}
 
 	@Test
+	public void commitCheckboxStaysTicked() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				TargetStateType end = state("bookingConfirmed");
+				Clickable commit = button(((IGraphicalEditPart) part(end)).getChildBySemanticHint("endStateView")
+						.getChildBySemanticHint("endStateCommit").getFigure(), null);
+				commit.doClick();
+				assertEquals("true", end.eGet(end.eClass().getEStructuralFeature("commit")));
+				assertTrue(commit.isSelected());
+				return null;
+			}
+		});
+	}
+
+	@Test
 	public void duplicateRequestCopiesStateWithNewId() throws Exception {
 		TestHost.syncExec(new Callable<Object>() {
 			public Object call() throws Exception {

@@ -25,6 +25,7 @@ import org.zenlevik.spring.webflow.diagram.edit.policies.CompartmentChildItemSem
 import org.zenlevik.spring.webflow.diagram.edit.policies.OpenEditorEditPolicy;
 import org.zenlevik.spring.webflow.diagram.node.ToolbarButton;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowNode;
+import org.zenlevik.spring.webflow.diagram.util.ModelUtils;
 
 /**
  * A row of a list compartment: an optional checkbox for a boolean feature, the text of the node's
@@ -114,7 +115,7 @@ public class WebFlowCompartmentListItemEditPart extends CompartmentEditPart impl
 		EStructuralFeature feature = checkBox == null || element == null ? null : element.eClass()
 				.getEStructuralFeature(webFlowNode.getContainmentFeature());
 		if (feature != null) {
-			checkBox.setSelected(Boolean.TRUE.equals(element.eGet(feature)));
+			checkBox.setSelected(ModelUtils.getBooleanValue(element, feature));
 		}
 	}
 
