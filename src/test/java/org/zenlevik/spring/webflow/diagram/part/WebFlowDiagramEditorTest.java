@@ -35,6 +35,7 @@ import org.eclipse.gef.palette.ToolEntry;
 import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.requests.EditCommandRequestWrapper;
+import org.eclipse.gmf.runtime.diagram.ui.services.decorator.AbstractDecorator;
 import org.eclipse.gmf.runtime.emf.type.core.requests.DuplicateElementsRequest;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
@@ -59,6 +60,7 @@ import org.zenlevik.spring.webflow.ViewStateType;
 import org.zenlevik.spring.webflow.diagram.TestHost;
 import org.zenlevik.spring.webflow.diagram.action.ChangeStartStateAction;
 import org.zenlevik.spring.webflow.diagram.action.ToggleViewModeAction;
+import org.zenlevik.spring.webflow.diagram.decorate.WebFlowDecoratorProvider;
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowCompartmentListEditPart;
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowCompartmentListItemEditPart;
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowConnectionEditPart;
@@ -287,10 +289,14 @@ public class WebFlowDiagramEditorTest {
 				delegate.selectionChanged(action, new StructuredSelection(part(state("reviewBooking"))));
 				action.setChecked(true);
 				delegate.run(action);
+				flush();
 				assertTrue(editor.isDirty());
 				viewer().getEditDomain().getCommandStack().undo();
 				assertEquals("enterBookingDetails", flow().getStartState());
 				assertFalse(editor.isDirty());
+				flush();
+				assertSame(part(state("enterBookingDetails")), ((AbstractDecorator) WebFlowDecoratorProvider.getDecoratorManager(
+						editor.getDiagramEditPart(), false).getStartDecorator(flow())).getDecoratorTarget().getAdapter(EditPart.class));
 				return null;
 			}
 		});

@@ -2,12 +2,15 @@ package org.zenlevik.spring.webflow.diagram.edit.parts;
 
 import java.util.Collections;
 
+import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.DiagramEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.EditPolicyRoles;
 import org.eclipse.gmf.runtime.diagram.ui.requests.ArrangeRequest;
 import org.eclipse.gmf.runtime.notation.View;
+import org.zenlevik.spring.webflow.WebflowPackage;
+import org.zenlevik.spring.webflow.diagram.decorate.WebFlowDecoratorProvider;
 import org.zenlevik.spring.webflow.diagram.edit.policies.DiagramCanonicalEditPolicy;
 import org.zenlevik.spring.webflow.diagram.edit.policies.DiagramItemSemanticEditPolicy;
 import org.zenlevik.spring.webflow.diagram.edit.policies.SplitJoinConnectionEditPolicy;
@@ -58,5 +61,15 @@ public class WebFlowDiagramEditPart extends DiagramEditPart implements IWebFlowD
 	        Command arrangeCommand = getCommand(arrangeRequest);
 	        executeCommand(arrangeCommand);
 	    }
+	}
+
+	/**
+	 * The start mark follows the flow's start state also when its change is undone or redone.
+	 */
+	protected void handleNotificationEvent(Notification notification) {
+		super.handleNotificationEvent(notification);
+		if (notification.getFeature() == WebflowPackage.Literals.FLOW_TYPE__START_STATE) {
+			WebFlowDecoratorProvider.refreshDecorators(WebFlowDecoratorProvider.getDecoratorManager(this, false));
+		}
 	}
 }
