@@ -36,6 +36,7 @@ import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.ITextAwareEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.requests.EditCommandRequestWrapper;
+import org.eclipse.gmf.runtime.diagram.ui.services.decorator.AbstractDecorator;
 import org.eclipse.gmf.runtime.emf.type.core.requests.DuplicateElementsRequest;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
@@ -62,7 +63,9 @@ import org.zenlevik.spring.webflow.TargetStateType;
 import org.zenlevik.spring.webflow.Transition;
 import org.zenlevik.spring.webflow.ViewStateType;
 import org.zenlevik.spring.webflow.diagram.TestHost;
+import org.zenlevik.spring.webflow.diagram.action.ChangeStartStateAction;
 import org.zenlevik.spring.webflow.diagram.action.ToggleViewModeAction;
+import org.zenlevik.spring.webflow.diagram.decorate.WebFlowDecoratorProvider;
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowCompartmentListEditPart;
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowCompartmentListItemEditPart;
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowConnectionEditPart;
@@ -223,6 +226,23 @@ public class WebFlowDiagramEditorTest {
 	}
 
 	@Test
+	public void redoOfDeletedStateLeavesNoPartForIt() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				EditPart part = part(state("cancel"));
+				GroupRequest delete = new GroupRequest(RequestConstants.REQ_DELETE);
+				delete.setEditParts(part);
+				viewer().getEditDomain().getCommandStack().execute(part.getCommand(delete));
+				viewer().getEditDomain().getCommandStack().undo();
+				viewer().getEditDomain().getCommandStack().redo();
+				assertEquals(5, parts(WebFlowContainerEditPart.class).size());
+				return null;
+			}
+		});
+	}
+
+	@Test
 	public void toggleTurnsContainersIntoImagesAndBack() throws Exception {
 		TestHost.syncExec(new Callable<Object>() {
 			public Object call() throws Exception {
@@ -281,6 +301,46 @@ public class WebFlowDiagramEditorTest {
 				assertEquals(2, flow().getViewState().size());
 				assertEquals(6, parts(WebFlowContainerEditPart.class).size());
 				assertTrue(editor.isDirty());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void startStateTickMakesEditorDirtyAndUndoes() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				ChangeStartStateAction delegate = new ChangeStartStateAction();
+				IAction action = new Action("", IAction.AS_CHECK_BOX) { //$NON-NLS-1$
+				};
+				delegate.selectionChanged(action, new StructuredSelection(part(state("reviewBooking"))));
+				action.setChecked(true);
+				delegate.run(action);
+				flush();
+				assertTrue(editor.isDirty());
+				viewer().getEditDomain().getCommandStack().undo();
+				assertEquals("enterBookingDetails", flow().getStartState());
+				assertFalse(editor.isDirty());
+				flush();
+				assertSame(part(state("enterBookingDetails")), ((AbstractDecorator) WebFlowDecoratorProvider.getDecoratorManager(
+						editor.getDiagramEditPart(), false).getStartDecorator(flow())).getDecoratorTarget().getAdapter(EditPart.class));
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void commitCheckboxStaysTicked() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				TargetStateType end = state("bookingConfirmed");
+				Clickable commit = button(((IGraphicalEditPart) part(end)).getChildBySemanticHint("endStateView")
+						.getChildBySemanticHint("endStateCommit").getFigure(), null);
+				commit.doClick();
+				assertEquals("true", end.eGet(end.eClass().getEStructuralFeature("commit")));
+				assertTrue(commit.isSelected());
 				return null;
 			}
 		});
