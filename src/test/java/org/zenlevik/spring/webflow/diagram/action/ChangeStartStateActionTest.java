@@ -10,8 +10,8 @@ import java.util.concurrent.Callable;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.Label;
 import org.eclipse.gef.GraphicalEditPart;
-import org.eclipse.gef.LayerConstants;
 import org.eclipse.gef.editparts.LayerManager;
+import org.eclipse.gmf.runtime.diagram.ui.editparts.DiagramRootEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
@@ -59,7 +59,7 @@ public class ChangeStartStateActionTest {
 					}
 					editor.getDiagramGraphicalViewer().flush();
 					List<IFigure> marks = new ArrayList<IFigure>();
-					for (Object figure : LayerManager.Helper.find(review).getLayer(LayerConstants.SCALED_FEEDBACK_LAYER).getChildren()) {
+					for (Object figure : LayerManager.Helper.find(review).getLayer(DiagramRootEditPart.DECORATION_UNPRINTABLE_LAYER).getChildren()) {
 						if (((IFigure) figure).getToolTip() instanceof Label
 								&& ((Label) ((IFigure) figure).getToolTip()).getText().startsWith("Execute this state first")) { //$NON-NLS-1$
 							marks.add((IFigure) figure);

@@ -19,8 +19,8 @@ import org.eclipse.emf.transaction.RecordingCommand;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
-import org.eclipse.gef.LayerConstants;
 import org.eclipse.gef.editparts.LayerManager;
+import org.eclipse.gmf.runtime.diagram.ui.editparts.DiagramRootEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
 import org.eclipse.gmf.runtime.emf.type.core.IElementType;
 import org.eclipse.gmf.runtime.emf.ui.services.modelingassistant.ModelingAssistantService;
@@ -207,17 +207,34 @@ public class DiagramAidsTest {
 	}
 
 	/**
-	 * @return the decorations shown whose tool tip has the text
+	 * @return the decorations shown whose tool tip has the text and is the one the viewer shows
+	 * when the mouse rests on them
 	 */
 	private List<IFigure> decorations(String toolTip) {
 		List<IFigure> result = new ArrayList<IFigure>();
-		IFigure layer = LayerManager.Helper.find(editor.getDiagramEditPart()).getLayer(LayerConstants.SCALED_FEEDBACK_LAYER);
+		IFigure layer = LayerManager.Helper.find(editor.getDiagramEditPart()).getLayer(
+				DiagramRootEditPart.DECORATION_UNPRINTABLE_LAYER);
 		for (Object decoration : layer.getChildren()) {
-			if (((IFigure) decoration).getToolTip() != null && texts(((IFigure) decoration).getToolTip()).contains(toolTip)) {
+			if (((IFigure) decoration).getToolTip() != null && texts(((IFigure) decoration).getToolTip()).contains(toolTip)
+					&& hovered((IFigure) decoration) == decoration) {
 				result.add((IFigure) decoration);
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * @return the figure whose tool tip the viewer shows when the mouse rests on the figure's center
+	 */
+	private IFigure hovered(IFigure figure) {
+		Point center = figure.getBounds().getCenter();
+		figure.translateToAbsolute(center);
+		IFigure hovered = ((FigureCanvas) editor.getDiagramGraphicalViewer().getControl()).getLightweightSystem()
+				.getRootFigure().findFigureAt(center.x, center.y);
+		while (hovered != null && hovered.getToolTip() == null) {
+			hovered = hovered.getParent();
+		}
+		return hovered;
 	}
 
 	private static Point offset(IFigure figure, IFigure from) {

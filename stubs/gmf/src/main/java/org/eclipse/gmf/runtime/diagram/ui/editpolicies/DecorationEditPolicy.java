@@ -11,8 +11,8 @@ import org.eclipse.draw2d.Locator;
 import org.eclipse.draw2d.RelativeLocator;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.gef.LayerConstants;
 import org.eclipse.gef.editpolicies.GraphicalEditPolicy;
+import org.eclipse.gmf.runtime.diagram.ui.editparts.DiagramRootEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.internal.services.decorator.Decoration;
 import org.eclipse.gmf.runtime.diagram.ui.services.decorator.DecoratorService;
@@ -25,7 +25,7 @@ import org.eclipse.swt.graphics.Image;
 /**
  * Stand-in for GMF's DecorationEditPolicy: makes its host a decorator target. When activated it
  * has the decorator providers install their decorators on the host; it refreshes them when the
- * host refreshes and deactivates them with the host. Decorations are drawn on the scaled feedback
+ * host refreshes and deactivates them with the host. Decorations are drawn on the root's decoration
  * layer, above the diagram.
  */
 public class DecorationEditPolicy extends GraphicalEditPolicy {
@@ -87,7 +87,7 @@ public class DecorationEditPolicy extends GraphicalEditPolicy {
 
 		public IDecoration addDecoration(IFigure figure, Locator locator, boolean isVolatile) {
 			Decoration decoration = new Decoration(getHostFigure(), figure, locator);
-			getLayer(LayerConstants.SCALED_FEEDBACK_LAYER).add(decoration);
+			getLayer(DiagramRootEditPart.DECORATION_UNPRINTABLE_LAYER).add(decoration);
 			return decoration;
 		}
 
