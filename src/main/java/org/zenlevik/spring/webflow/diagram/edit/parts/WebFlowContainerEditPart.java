@@ -187,6 +187,13 @@ public class WebFlowContainerEditPart extends ShapeNodeEditPart implements IWebF
         return (DynamicContainerFigure) primaryShape;
     }
 
+    /**
+     * The line colour of the view's style outlines the node's shape.
+     */
+    protected void setForegroundColor(Color color) {
+        primaryShape.setForegroundColor(color);
+    }
+
     protected boolean addFixedChild(EditPart childEditPart) {
         // The label child gets no new figure. It is bound to the label already built inside the
         // container figure, and returning true stops addChildVisual from adding it again.

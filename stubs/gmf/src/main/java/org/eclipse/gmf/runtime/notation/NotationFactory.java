@@ -53,6 +53,9 @@ public class NotationFactory extends EFactoryImpl {
 		if (eDataType == Literals.LINE_TYPE) {
 			return LineType.getByName(value);
 		}
+		if (eDataType == Literals.ROUTING) {
+			return Routing.valueOf(value);
+		}
 		if (eDataType == Literals.RELATIVE_BENDPOINT) {
 			return new RelativeBendpoint(value);
 		}

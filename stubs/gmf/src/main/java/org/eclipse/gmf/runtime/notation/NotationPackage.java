@@ -1,5 +1,6 @@
 package org.eclipse.gmf.runtime.notation;
 
+import org.eclipse.emf.common.util.Enumerator;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EClassifier;
@@ -40,7 +41,7 @@ public class NotationPackage extends EPackageImpl {
 		EClass lineStyle = createClass(LineStyle.class, false, style);
 		createClass(ShapeStyle.class, false, fontStyle, fillStyle, lineStyle);
 		EClass lineTypeStyle = createClass(LineTypeStyle.class, false, style);
-		createClass(RoutingStyle.class, false, style);
+		EClass routingStyle = createClass(RoutingStyle.class, false, style);
 		EClass drawerStyle = createClass(DrawerStyle.class, false, style);
 		EClass titleStyle = createClass(TitleStyle.class, false, style);
 		createClass(DiagramStyle.class, false, style);
@@ -51,17 +52,8 @@ public class NotationPackage extends EPackageImpl {
 		EClass bendpoints = createClass(Bendpoints.class, true);
 		EClass relativeBendpoints = createClass(RelativeBendpoints.class, false, bendpoints);
 
-		EEnum lineType = EcoreFactory.eINSTANCE.createEEnum();
-		lineType.setName("LineType");
-		lineType.setInstanceClass(LineType.class);
-		for (LineType value : LineType.values()) {
-			EEnumLiteral literal = EcoreFactory.eINSTANCE.createEEnumLiteral();
-			literal.setName(value.getName());
-			literal.setValue(value.getValue());
-			literal.setInstance(value);
-			lineType.getELiterals().add(literal);
-		}
-		getEClassifiers().add(lineType);
+		EEnum lineType = createEnum(LineType.class, LineType.values());
+		EEnum routing = createEnum(Routing.class, Routing.values());
 		EDataType relativeBendpoint = EcoreFactory.eINSTANCE.createEDataType();
 		relativeBendpoint.setName("RelativeBendpoint");
 		relativeBendpoint.setInstanceClass(RelativeBendpoint.class);
@@ -98,6 +90,7 @@ public class NotationPackage extends EPackageImpl {
 		createAttribute(lineStyle, "lineColor", ecore.getEInt(), "11579568");
 		createAttribute(lineStyle, "lineWidth", ecore.getEInt(), "1");
 		createAttribute(lineTypeStyle, "lineType", lineType, null);
+		createAttribute(routingStyle, "routing", routing, "MANUAL");
 		createAttribute(drawerStyle, "collapsed", ecore.getEBoolean(), "false");
 		createAttribute(titleStyle, "showTitle", ecore.getEBoolean(), "false");
 		createAttribute(location, "x", ecore.getEInt(), "0");
@@ -120,6 +113,21 @@ public class NotationPackage extends EPackageImpl {
 		}
 		getEClassifiers().add(eClass);
 		return eClass;
+	}
+
+	private EEnum createEnum(Class<? extends Enumerator> instanceClass, Enumerator[] values) {
+		EEnum eEnum = EcoreFactory.eINSTANCE.createEEnum();
+		eEnum.setName(instanceClass.getSimpleName());
+		eEnum.setInstanceClass(instanceClass);
+		for (Enumerator value : values) {
+			EEnumLiteral literal = EcoreFactory.eINSTANCE.createEEnumLiteral();
+			literal.setName(value.getName());
+			literal.setValue(value.getValue());
+			literal.setInstance(value);
+			eEnum.getELiterals().add(literal);
+		}
+		getEClassifiers().add(eEnum);
+		return eEnum;
 	}
 
 	private EAttribute createAttribute(EClass owner, String name, EClassifier type, String defaultValue) {
@@ -276,6 +284,7 @@ public class NotationPackage extends EPackageImpl {
 		EClass LINE_TYPE_STYLE = classifier("LineTypeStyle");
 		EAttribute LINE_TYPE_STYLE__LINE_TYPE = feature(LINE_TYPE_STYLE, "lineType");
 		EClass ROUTING_STYLE = classifier("RoutingStyle");
+		EAttribute ROUTING_STYLE__ROUTING = feature(ROUTING_STYLE, "routing");
 		EClass DRAWER_STYLE = classifier("DrawerStyle");
 		EAttribute DRAWER_STYLE__COLLAPSED = feature(DRAWER_STYLE, "collapsed");
 		EClass TITLE_STYLE = classifier("TitleStyle");
@@ -293,6 +302,7 @@ public class NotationPackage extends EPackageImpl {
 		EClass RELATIVE_BENDPOINTS = classifier("RelativeBendpoints");
 		EAttribute RELATIVE_BENDPOINTS__POINTS = feature(RELATIVE_BENDPOINTS, "points");
 		EEnum LINE_TYPE = classifier("LineType");
+		EEnum ROUTING = classifier("Routing");
 		EDataType RELATIVE_BENDPOINT = classifier("RelativeBendpoint");
 	}
 }

@@ -9,6 +9,7 @@ import org.eclipse.gmf.runtime.notation.LineStyle;
 import org.eclipse.gmf.runtime.notation.LineType;
 import org.eclipse.gmf.runtime.notation.LineTypeStyle;
 import org.eclipse.gmf.runtime.notation.NotationPackage.Literals;
+import org.eclipse.gmf.runtime.notation.Routing;
 import org.eclipse.gmf.runtime.notation.RoutingStyle;
 import org.eclipse.gmf.runtime.notation.ShapeStyle;
 import org.eclipse.gmf.runtime.notation.Style;
@@ -90,6 +91,14 @@ public abstract class StyleImpl extends DynamicEObjectImpl implements Style {
 
 	public void setLineType(LineType value) {
 		eSet(Literals.LINE_TYPE_STYLE__LINE_TYPE, value);
+	}
+
+	public Routing getRouting() {
+		return (Routing) eGet(Literals.ROUTING_STYLE__ROUTING);
+	}
+
+	public void setRouting(Routing value) {
+		eSet(Literals.ROUTING_STYLE__ROUTING, value);
 	}
 
 	public boolean isCollapsed() {

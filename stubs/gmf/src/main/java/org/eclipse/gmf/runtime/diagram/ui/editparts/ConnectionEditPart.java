@@ -4,6 +4,7 @@ import java.util.List;
 
 import org.eclipse.draw2d.Connection;
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.ManhattanConnectionRouter;
 import org.eclipse.draw2d.PolygonDecoration;
 import org.eclipse.draw2d.PolylineConnection;
 import org.eclipse.emf.common.notify.Notification;
@@ -19,6 +20,7 @@ import org.eclipse.gmf.runtime.diagram.ui.editpolicies.DecorationEditPolicy;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.EditPolicyRoles;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.SemanticEditPolicy;
 import org.eclipse.gmf.runtime.notation.NotationPackage;
+import org.eclipse.gmf.runtime.notation.Routing;
 import org.eclipse.gmf.runtime.notation.View;
 
 /**
@@ -98,6 +100,14 @@ public abstract class ConnectionEditPart extends AbstractConnectionEditPart impl
 		if (getEditPolicy(EditPolicyRoles.DECORATION_ROLE) instanceof DecorationEditPolicy) {
 			((DecorationEditPolicy) getEditPolicy(EditPolicyRoles.DECORATION_ROLE)).refresh();
 		}
+	}
+
+	/**
+	 * Routes the line with right angles when its routing style is rectilinear.
+	 */
+	protected void refreshVisuals() {
+		getConnectionFigure().setConnectionRouter(EditPartSupport.featureValue(getNotationView(),
+				NotationPackage.Literals.ROUTING_STYLE__ROUTING) == Routing.RECTILINEAR_LITERAL ? new ManhattanConnectionRouter() : null);
 	}
 
 	protected List getModelChildren() {

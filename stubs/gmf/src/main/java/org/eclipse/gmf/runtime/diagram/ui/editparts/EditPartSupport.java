@@ -3,6 +3,8 @@ package org.eclipse.gmf.runtime.diagram.ui.editparts;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.emf.ecore.EAttribute;
+import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.util.EcoreUtil;
@@ -10,8 +12,11 @@ import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.emf.transaction.util.TransactionUtil;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gmf.runtime.diagram.core.preferences.PreferencesHint;
+import org.eclipse.gmf.runtime.draw2d.ui.figures.FigureUtilities;
 import org.eclipse.gmf.runtime.notation.Node;
+import org.eclipse.gmf.runtime.notation.Style;
 import org.eclipse.gmf.runtime.notation.View;
+import org.eclipse.swt.graphics.Color;
 
 /**
  * Helper of the edit part stand-ins: what shape and connection edit parts share about their
@@ -88,6 +93,29 @@ final class EditPartSupport {
 				NotificationBroker.removeListener(domain, target, listener);
 			}
 		}
+	}
+
+	/**
+	 * @return the style of the class in the view or, if <code>above</code>, in the nearest view above
+	 * that has one; <code>null</code> if there is none
+	 */
+	static Style style(View view, EClass eClass, boolean above) {
+		for (EObject container = view; container instanceof View; container = above ? container.eContainer() : null) {
+			Style style = ((View) container).getStyle(eClass);
+			if (style != null) {
+				return style;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * @return the colour that the style found as by {@link #style} sets in the feature, or
+	 * <code>null</code> if it leaves the feature at its default
+	 */
+	static Color color(View view, EAttribute feature, boolean above) {
+		Style style = style(view, feature.getEContainingClass(), above);
+		return style != null && style.eIsSet(feature) ? new Color(FigureUtilities.integerToRGB((Integer) style.eGet(feature))) : null;
 	}
 
 	/**

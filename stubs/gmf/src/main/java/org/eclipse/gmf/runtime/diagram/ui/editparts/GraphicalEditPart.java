@@ -18,8 +18,13 @@ import org.eclipse.gmf.runtime.diagram.ui.editpolicies.EditPolicyRoles;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.SemanticEditPolicy;
 import org.eclipse.gmf.runtime.draw2d.ui.mapmode.IMapMode;
 import org.eclipse.gmf.runtime.draw2d.ui.mapmode.MapModeUtil;
+import org.eclipse.gmf.runtime.notation.FontStyle;
 import org.eclipse.gmf.runtime.notation.NotationPackage;
 import org.eclipse.gmf.runtime.notation.View;
+import org.eclipse.jface.resource.FontDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Color;
 
 /**
  * Stand-in for GMF's GraphicalEditPart: a GEF edit part whose model is a notation view. Its
@@ -94,6 +99,24 @@ public abstract class GraphicalEditPart extends AbstractGraphicalEditPart implem
 		super.refresh();
 		if (getEditPolicy(EditPolicyRoles.DECORATION_ROLE) instanceof DecorationEditPolicy) {
 			((DecorationEditPolicy) getEditPolicy(EditPolicyRoles.DECORATION_ROLE)).refresh();
+		}
+	}
+
+	/**
+	 * Draws a label with the font and font colour that the styles of its view, or of the nearest
+	 * view above (its node's or edge's), set; what they leave at the default the figure keeps.
+	 */
+	protected void refreshVisuals() {
+		if (this instanceof ITextAwareEditPart) {
+			FontStyle style = (FontStyle) EditPartSupport.style(getNotationView(), NotationPackage.Literals.FONT_STYLE, true);
+			if (style != null && style.eIsSet(NotationPackage.Literals.FONT_STYLE__FONT_NAME)) {
+				getFigure().setFont(JFaceResources.getResources().createFont(FontDescriptor.createFrom(style.getFontName(),
+						style.getFontHeight(), (style.isBold() ? SWT.BOLD : 0) | (style.isItalic() ? SWT.ITALIC : 0))));
+			}
+			Color color = EditPartSupport.color(getNotationView(), NotationPackage.Literals.FONT_STYLE__FONT_COLOR, true);
+			if (color != null) {
+				getFigure().setForegroundColor(color);
+			}
 		}
 	}
 

@@ -16,6 +16,7 @@ import org.eclipse.gmf.runtime.gef.ui.figures.NodeFigure;
 import org.eclipse.gmf.runtime.notation.Node;
 import org.eclipse.gmf.runtime.notation.NotationPackage;
 import org.eclipse.gmf.runtime.notation.View;
+import org.eclipse.swt.graphics.Color;
 
 /**
  * Stand-in for GMF's ShapeNodeEditPart (with its base ShapeEditPart): a node drawn as a shape at
@@ -54,9 +55,28 @@ public abstract class ShapeNodeEditPart extends GraphicalEditPart implements Nod
 		return policy != null ? policy : new ResizableEditPolicy();
 	}
 
+	/**
+	 * Places the shape and draws it with the fill and line colour its view's styles set; what they
+	 * leave at the default the figure keeps.
+	 */
 	protected void refreshVisuals() {
 		super.refreshVisuals();
 		refreshBounds();
+		Color fill = EditPartSupport.color(getNotationView(), NotationPackage.Literals.FILL_STYLE__FILL_COLOR, false);
+		if (fill != null) {
+			getFigure().setBackgroundColor(fill);
+		}
+		Color line = EditPartSupport.color(getNotationView(), NotationPackage.Literals.LINE_STYLE__LINE_COLOR, false);
+		if (line != null) {
+			setForegroundColor(line);
+		}
+	}
+
+	/**
+	 * Draws the shape's outline in the colour; by default it is the figure's foreground.
+	 */
+	protected void setForegroundColor(Color color) {
+		getFigure().setForegroundColor(color);
 	}
 
 	protected void refreshBounds() {
