@@ -6,6 +6,8 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.MarginBorder;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.LayerConstants;
+import org.eclipse.gef.SnapToGrid;
+import org.eclipse.gef.SnapToHelper;
 import org.eclipse.gef.editpolicies.RootComponentEditPolicy;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.ContainerNodeEditPolicy;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.CreationEditPolicy;
@@ -34,6 +36,16 @@ public class DiagramEditPart extends GraphicalEditPart implements LayerConstants
 		layer.setLayoutManager(new FreeformLayout());
 		layer.setBorder(new MarginBorder(5));
 		return layer;
+	}
+
+	/**
+	 * Snaps to the grid while the viewer's grid is enabled.
+	 */
+	public Object getAdapter(Class key) {
+		if (key == SnapToHelper.class) {
+			return Boolean.TRUE.equals(getViewer().getProperty(SnapToGrid.PROPERTY_GRID_ENABLED)) ? new SnapToGrid(this) : null;
+		}
+		return super.getAdapter(key);
 	}
 
 	protected void createDefaultEditPolicies() {
