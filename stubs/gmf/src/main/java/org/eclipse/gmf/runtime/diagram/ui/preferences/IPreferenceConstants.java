@@ -6,10 +6,6 @@ package org.eclipse.gmf.runtime.diagram.ui.preferences;
  */
 public interface IPreferenceConstants {
 
-	String PREF_SHOW_CONNECTION_HANDLES = "Global.showConnectionHandles"; //$NON-NLS-1$
-	String PREF_SHOW_POPUP_BARS = "Global.showPopupBars"; //$NON-NLS-1$
-	String PREF_ENABLE_ANIMATED_ZOOM = "Global.enableAnimatedZoom"; //$NON-NLS-1$
-
 	String PREF_DEFAULT_FONT = "Appearance.defaultFont"; //$NON-NLS-1$
 	String PREF_FONT_COLOR = "Appearance.fontColor"; //$NON-NLS-1$
 	String PREF_FILL_COLOR = "Appearance.fillColor"; //$NON-NLS-1$
@@ -17,8 +13,6 @@ public interface IPreferenceConstants {
 
 	/** "oblique" or "rectilinear" */
 	String PREF_LINE_STYLE = "Connectors.lineStyle"; //$NON-NLS-1$
-
-	String PREF_PRINT_LANDSCAPE = "Printing.landscape"; //$NON-NLS-1$
 
 	String PREF_SHOW_RULERS = "RulersAndGrid.showRulers"; //$NON-NLS-1$
 	String PREF_SHOW_GRID = "RulersAndGrid.showGrid"; //$NON-NLS-1$
