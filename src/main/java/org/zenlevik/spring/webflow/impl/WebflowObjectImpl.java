@@ -1,6 +1,10 @@
 package org.zenlevik.spring.webflow.impl;
 
+import java.util.Collections;
+
+import org.eclipse.emf.common.util.TreeIterator;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.impl.DynamicEObjectImpl;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.zenlevik.spring.webflow.FlowType;
@@ -15,7 +19,8 @@ import org.zenlevik.spring.webflow.util.TargetStateUtils;
  * A reference to a state that the Ecore annotates with an {@code idAttribute} (such as
  * {@code Transition.targetState} over {@code to}) is a view of that id attribute, which is what
  * the XML stores: reading it finds the state with that id in the enclosing flow, setting it writes
- * the state's id.
+ * the state's id. When a state's id changes and no other state keeps the old one, the ids of its
+ * flow that named the old id take the new one.
  */
 public class WebflowObjectImpl extends DynamicEObjectImpl {
 
@@ -23,6 +28,11 @@ public class WebflowObjectImpl extends DynamicEObjectImpl {
 	 * The source of the annotation that names the id attribute behind a state reference.
 	 */
 	private static final String ANNOTATION_SOURCE = "org.zenlevik.spring.webflow";
+
+	/**
+	 * The attributes that name a state by its id.
+	 */
+	private static final String[] STATE_ID_ATTRIBUTES = { "to", "then", "else", "startState" };
 
 	@SuppressWarnings("unchecked")
 	protected <T> T get(String name) {
@@ -59,7 +69,20 @@ public class WebflowObjectImpl extends DynamicEObjectImpl {
 	public void eSet(int featureID, Object newValue) {
 		String idAttribute = getIdAttribute(featureID);
 		if (idAttribute == null) {
+			String oldId = this instanceof TargetStateType && eContainer() instanceof FlowType
+					&& "id".equals(eClass().getEStructuralFeature(featureID).getName()) ? get("id") : null;
 			super.eSet(featureID, newValue);
+			if (oldId != null && TargetStateUtils.getState((FlowType) eContainer(), oldId) == null) {
+				for (TreeIterator<EObject> i = EcoreUtil.getAllContents(Collections.singleton(eContainer()), false); i.hasNext();) {
+					EObject object = i.next();
+					for (String name : STATE_ID_ATTRIBUTES) {
+						EStructuralFeature feature = object.eClass().getEStructuralFeature(name);
+						if (feature != null && oldId.equals(object.eGet(feature))) {
+							object.eSet(feature, newValue);
+						}
+					}
+				}
+			}
 		} else {
 			set(idAttribute, newValue == null ? null : TargetStateUtils.getStateId((TargetStateType) newValue));
 		}

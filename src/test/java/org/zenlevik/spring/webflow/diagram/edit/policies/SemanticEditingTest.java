@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.List;
 
+import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.draw2d.IFigure;
@@ -23,6 +25,7 @@ import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gmf.runtime.common.core.command.ICommand;
+import org.eclipse.gmf.runtime.common.ui.services.parser.ParserService;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.GraphicalEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.requests.EditCommandRequestWrapper;
 import org.eclipse.gmf.runtime.emf.core.GMFEditingDomainFactory;
@@ -51,7 +54,9 @@ import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowConnectionEditPart;
 import org.zenlevik.spring.webflow.diagram.node.Connection;
 import org.zenlevik.spring.webflow.diagram.node.ConnectionContext;
 import org.zenlevik.spring.webflow.diagram.node.ExtendableConfigurationElement;
+import org.zenlevik.spring.webflow.diagram.node.WebFlowLabel;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowViewManager;
+import org.zenlevik.spring.webflow.diagram.providers.WebFlowParserProvider;
 import org.zenlevik.spring.webflow.diagram.types.PseudoElementType;
 import org.zenlevik.spring.webflow.diagram.types.WebFlowElementTypes;
 import org.zenlevik.spring.webflow.util.TargetStateUtils;
@@ -206,6 +211,20 @@ public class SemanticEditingTest {
 		command.undo();
 		assertEquals("enterBookingDetails", ifType.getElse());
 		assertSame(edge, diagram.getEdges().get(0));
+	}
+
+	@Test
+	public void renamedStateTakesItsReferencesAlongAndUndoRestoresThem() throws Exception {
+		WebFlowLabel label = WebFlowViewManager.getInstance().getWebFlowNode("viewState").getLabel(false);
+		IAdaptable hint = new WebFlowParserProvider.WebFlowLabelParserHintAdapter(label, state("enterBookingDetails"), label.getId());
+		ICommand rename = execute(ParserService.getInstance().getParser(hint).getParseCommand(hint, "details", 0));
+		ByteArrayOutputStream xml = new ByteArrayOutputStream();
+		flow.eResource().save(xml, null);
+		assertTrue(xml.toString("UTF-8").matches("(?s).*start-state=\"details\".*else=\"details\".*to=\"details\".*"));
+		assertFalse(xml.toString("UTF-8").contains("\"enterBookingDetails\""));
+		rename.undo(new NullProgressMonitor(), null);
+		assertEquals("enterBookingDetails", flow.getStartState());
+		assertEquals("enterBookingDetails", flow.getDecisionState().get(0).getIf().get(0).getElse());
 	}
 
 	@Test
