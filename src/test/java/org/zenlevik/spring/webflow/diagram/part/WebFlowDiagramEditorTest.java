@@ -33,9 +33,9 @@ import org.eclipse.gef.palette.PaletteContainer;
 import org.eclipse.gef.palette.PaletteRoot;
 import org.eclipse.gef.palette.ToolEntry;
 import org.eclipse.gef.requests.GroupRequest;
+import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
-import org.eclipse.gmf.runtime.diagram.ui.requests.EditCommandRequestWrapper;
-import org.eclipse.gmf.runtime.emf.type.core.requests.DuplicateElementsRequest;
+import org.eclipse.gmf.runtime.diagram.ui.internal.actions.DuplicateAction;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -259,19 +259,23 @@ public class WebFlowDiagramEditorTest {
 	}
 
 	@Test
-	public void duplicateRequestCopiesStateWithNewId() throws Exception {
+	public void duplicateActionCopiesSelectedStateWithNewId() throws Exception {
 		TestHost.syncExec(new Callable<Object>() {
 			public Object call() throws Exception {
 				open(FOLDER);
-				TargetStateType review = state("reviewBooking");
-				DuplicateElementsRequest duplicate = new DuplicateElementsRequest(editor.getEditingDomain(),
-						Collections.singletonList(review));
-				viewer().getEditDomain().getCommandStack().execute(
-						editor.getDiagramEditPart().getCommand(new EditCommandRequestWrapper(duplicate)));
+				viewer().select(part(state("reviewBooking")));
+				IAction duplicate = ((ActionRegistry) editor.getAdapter(ActionRegistry.class)).getAction(DuplicateAction.ID);
+				assertTrue(duplicate.isEnabled());
+				duplicate.run();
 				flush();
-				TargetStateType copy = (TargetStateType) duplicate.getAllDuplicatedElementsMap().get(review);
-				assertEquals("reviewBooking1", TargetStateUtils.getStateId(copy));
+				TargetStateType copy = state("reviewBooking1");
+				assertEquals(2, TargetStateUtils.getTransitions((ViewStateType) copy).size());
 				assertNotNull(part(copy));
+				assertTrue(editor.isDirty());
+				viewer().getEditDomain().getCommandStack().undo();
+				flush();
+				assertNull(state("reviewBooking1"));
+				assertEquals(6, parts(WebFlowContainerEditPart.class).size());
 				return null;
 			}
 		});

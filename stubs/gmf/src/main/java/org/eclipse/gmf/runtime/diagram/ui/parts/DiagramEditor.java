@@ -19,6 +19,7 @@ import org.eclipse.gef.ui.parts.ScrollingGraphicalViewer;
 import org.eclipse.gmf.runtime.diagram.core.preferences.PreferencesHint;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.DiagramEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.DiagramRootEditPart;
+import org.eclipse.gmf.runtime.diagram.ui.internal.actions.DuplicateAction;
 import org.eclipse.gmf.runtime.notation.Diagram;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.swt.SWT;
@@ -127,10 +128,20 @@ public abstract class DiagramEditor extends GraphicalEditorWithFlyoutPalette {
 				manager.appendToGroup(GEFActionConstants.GROUP_UNDO, getActionRegistry().getAction(ActionFactory.UNDO.getId()));
 				manager.appendToGroup(GEFActionConstants.GROUP_UNDO, getActionRegistry().getAction(ActionFactory.REDO.getId()));
 				manager.appendToGroup(GEFActionConstants.GROUP_EDIT, getActionRegistry().getAction(ActionFactory.DELETE.getId()));
+				manager.appendToGroup(GEFActionConstants.GROUP_EDIT, getActionRegistry().getAction(DuplicateAction.ID));
 			}
 		};
 		viewer.setContextMenu(menu);
 		getSite().registerContextMenu(menu, viewer);
+	}
+
+	/**
+	 * Adds the Duplicate action, which follows the selection, to the editor's actions.
+	 */
+	protected void createActions() {
+		super.createActions();
+		getActionRegistry().registerAction(new DuplicateAction(this));
+		getSelectionActions().add(DuplicateAction.ID);
 	}
 
 	protected void initializeGraphicalViewer() {
