@@ -3,11 +3,17 @@ package org.zenlevik.spring.webflow.diagram.part;
 import java.util.Map;
 
 import org.eclipse.core.commands.operations.OperationHistoryFactory;
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.transaction.ResourceSetChangeEvent;
+import org.eclipse.emf.transaction.ResourceSetListener;
+import org.eclipse.emf.transaction.ResourceSetListenerImpl;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.gef.palette.PaletteRoot;
 import org.eclipse.gmf.runtime.diagram.core.preferences.PreferencesHint;
 import org.eclipse.gmf.runtime.diagram.ui.parts.DiagramDocumentEditor;
 import org.eclipse.gmf.runtime.emf.core.GMFEditingDomainFactory;
+import org.zenlevik.spring.webflow.WebflowPackage;
 import org.zenlevik.spring.webflow.diagram.WebFlowDiagramEditorPlugin;
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowEditPartFactory;
 import org.zenlevik.spring.webflow.diagram.util.ServiceNodeUtil;
@@ -24,6 +30,33 @@ public class WebFlowDiagramEditor extends DiagramDocumentEditor {
 	private static final String DETAIL = "detail"; //$NON-NLS-1$
 
 	private String viewMode = DETAIL;
+
+	/**
+	 * Refreshes the service nodes once a change to the flow, which may add, edit or remove an
+	 * evaluate, is committed.
+	 */
+	private final ResourceSetListener serviceRefresher = new ResourceSetListenerImpl() {
+
+		public boolean isPostcommitOnly() {
+			return true;
+		}
+
+		public void resourceSetChanged(ResourceSetChangeEvent event) {
+			for (Object notification : event.getNotifications()) {
+				Object notifier = ((Notification) notification).getNotifier();
+				if (notifier instanceof EObject && ((EObject) notifier).eClass().getEPackage() == WebflowPackage.eINSTANCE) {
+					getSite().getShell().getDisplay().asyncExec(new Runnable() {
+						public void run() {
+							if (getGraphicalViewer().getControl() != null && !getGraphicalViewer().getControl().isDisposed()) {
+								ServiceNodeUtil.refreshServices(getDiagramEditPart(), true);
+							}
+						}
+					});
+					return;
+				}
+			}
+		}
+	};
 
 	/**
 	 * Flow definitions are read with the flow content type, whatever their name.
@@ -56,11 +89,17 @@ public class WebFlowDiagramEditor extends DiagramDocumentEditor {
 	}
 
 	/**
-	 * Shows the diagram, then the services its evaluations call.
+	 * Shows the diagram, then the services its evaluations call, and follows them from then on.
 	 */
 	protected void initializeGraphicalViewer() {
 		super.initializeGraphicalViewer();
 		ServiceNodeUtil.refreshServices(getDiagramEditPart(), true);
+		getEditingDomain().addResourceSetListener(serviceRefresher);
+	}
+
+	public void dispose() {
+		getEditingDomain().removeResourceSetListener(serviceRefresher);
+		super.dispose();
 	}
 
 	/**

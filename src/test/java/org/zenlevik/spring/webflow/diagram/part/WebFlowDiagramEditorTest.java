@@ -63,6 +63,7 @@ import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowCompartmentListItem
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowConnectionEditPart;
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowContainerEditPart;
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowImageNodeEditPart;
+import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowLabelEditPart;
 import org.zenlevik.spring.webflow.diagram.util.EvaluateTypeVisitor;
 import org.zenlevik.spring.webflow.diagram.util.FlowUtils;
 import org.zenlevik.spring.webflow.diagram.util.ServiceNodeUtil;
@@ -297,8 +298,11 @@ public class WebFlowDiagramEditorTest {
 						});
 					}
 				});
-				ServiceNodeUtil.refreshServices(editor.getDiagramEditPart(), true);
-				assertEquals(Collections.singleton("hotelService"), ServiceNodeUtil.getServices(editor.getDiagram()).keySet());
+				flush();
+				Object node = ServiceNodeUtil.getServices(editor.getDiagram()).get("hotelService");
+				assertEquals(1, ServiceNodeUtil.getServices(editor.getDiagram()).size());
+				EditPart label = (EditPart) ((EditPart) viewer().getEditPartRegistry().get(node)).getChildren().get(0);
+				assertEquals("hotelService", ((WebFlowLabelEditPart) label).getLabelText());
 				return null;
 			}
 		});

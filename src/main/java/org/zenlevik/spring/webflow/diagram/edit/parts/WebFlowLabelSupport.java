@@ -5,9 +5,11 @@ import org.eclipse.gmf.runtime.common.ui.services.parser.IParser;
 import org.eclipse.gmf.runtime.common.ui.services.parser.ParserService;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.ITextAwareEditPart;
 import org.eclipse.gmf.runtime.emf.core.util.EObjectAdapter;
+import org.eclipse.gmf.runtime.notation.Node;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowLabel;
 import org.zenlevik.spring.webflow.diagram.parsers.WebFlowTextDirectEditManager;
 import org.zenlevik.spring.webflow.diagram.providers.WebFlowParserProvider;
+import org.zenlevik.spring.webflow.diagram.util.ServiceNodeUtil;
 
 /**
  * What the text parts (labels and list items) share: the text of their web flow label, read and
@@ -40,8 +42,11 @@ class WebFlowLabelSupport {
 	 */
 	String getLabelText() {
 		EObject element = part.resolveSemanticElement();
-		String text = element == null || getParser() == null ? label.getText() : getParser().getPrintString(
-				new EObjectAdapter(element), 0);
+		// a service node's label shows the name of its service
+		String service = part.getNotationView().eContainer() instanceof Node ? ServiceNodeUtil.getServiceName((Node) part
+				.getNotationView().eContainer()) : null;
+		String text = service != null ? service : element == null || getParser() == null ? label.getText() : getParser()
+				.getPrintString(new EObjectAdapter(element), 0);
 		if (text == null) {
 			return ""; //$NON-NLS-1$
 		}
