@@ -33,11 +33,11 @@ import org.eclipse.gef.palette.PaletteContainer;
 import org.eclipse.gef.palette.PaletteRoot;
 import org.eclipse.gef.palette.ToolEntry;
 import org.eclipse.gef.requests.GroupRequest;
+import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.ITextAwareEditPart;
-import org.eclipse.gmf.runtime.diagram.ui.requests.EditCommandRequestWrapper;
 import org.eclipse.gmf.runtime.diagram.ui.services.decorator.AbstractDecorator;
-import org.eclipse.gmf.runtime.emf.type.core.requests.DuplicateElementsRequest;
+import org.eclipse.gmf.runtime.diagram.ui.internal.actions.DuplicateAction;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.contentassist.ISubjectControlContentAssistProcessor;
@@ -71,6 +71,7 @@ import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowCompartmentListItem
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowConnectionEditPart;
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowContainerEditPart;
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowImageNodeEditPart;
+import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowLabelEditPart;
 import org.zenlevik.spring.webflow.diagram.util.EvaluateTypeVisitor;
 import org.zenlevik.spring.webflow.diagram.util.FlowUtils;
 import org.zenlevik.spring.webflow.diagram.util.ServiceNodeUtil;
@@ -347,19 +348,23 @@ public class WebFlowDiagramEditorTest {
 	}
 
 	@Test
-	public void duplicateRequestCopiesStateWithNewId() throws Exception {
+	public void duplicateActionCopiesSelectedStateWithNewId() throws Exception {
 		TestHost.syncExec(new Callable<Object>() {
 			public Object call() throws Exception {
 				open(FOLDER);
-				TargetStateType review = state("reviewBooking");
-				DuplicateElementsRequest duplicate = new DuplicateElementsRequest(editor.getEditingDomain(),
-						Collections.singletonList(review));
-				viewer().getEditDomain().getCommandStack().execute(
-						editor.getDiagramEditPart().getCommand(new EditCommandRequestWrapper(duplicate)));
+				viewer().select(part(state("reviewBooking")));
+				IAction duplicate = ((ActionRegistry) editor.getAdapter(ActionRegistry.class)).getAction(DuplicateAction.ID);
+				assertTrue(duplicate.isEnabled());
+				duplicate.run();
 				flush();
-				TargetStateType copy = (TargetStateType) duplicate.getAllDuplicatedElementsMap().get(review);
-				assertEquals("reviewBooking1", TargetStateUtils.getStateId(copy));
+				TargetStateType copy = state("reviewBooking1");
+				assertEquals(2, TargetStateUtils.getTransitions((ViewStateType) copy).size());
 				assertNotNull(part(copy));
+				assertTrue(editor.isDirty());
+				viewer().getEditDomain().getCommandStack().undo();
+				flush();
+				assertNull(state("reviewBooking1"));
+				assertEquals(6, parts(WebFlowContainerEditPart.class).size());
 				return null;
 			}
 		});
@@ -381,8 +386,11 @@ public class WebFlowDiagramEditorTest {
 						});
 					}
 				});
-				ServiceNodeUtil.refreshServices(editor.getDiagramEditPart(), true);
-				assertEquals(Collections.singleton("hotelService"), ServiceNodeUtil.getServices(editor.getDiagram()).keySet());
+				flush();
+				Object node = ServiceNodeUtil.getServices(editor.getDiagram()).get("hotelService");
+				assertEquals(1, ServiceNodeUtil.getServices(editor.getDiagram()).size());
+				EditPart label = (EditPart) ((EditPart) viewer().getEditPartRegistry().get(node)).getChildren().get(0);
+				assertEquals("hotelService", ((WebFlowLabelEditPart) label).getLabelText());
 				return null;
 			}
 		});
