@@ -8,6 +8,7 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.transaction.ResourceSetChangeEvent;
 import org.eclipse.emf.transaction.ResourceSetListener;
 import org.eclipse.emf.transaction.ResourceSetListenerImpl;
+import org.eclipse.emf.transaction.Transaction;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.gef.palette.PaletteRoot;
 import org.eclipse.gmf.runtime.diagram.core.preferences.PreferencesHint;
@@ -42,6 +43,10 @@ public class WebFlowDiagramEditor extends DiagramDocumentEditor {
 		}
 
 		public void resourceSetChanged(ResourceSetChangeEvent event) {
+			// undo and redo restore the service nodes as they were; a refresh there would end the redo history
+			if (Boolean.TRUE.equals(event.getTransaction().getOptions().get(Transaction.OPTION_IS_UNDO_REDO_TRANSACTION))) {
+				return;
+			}
 			for (Object notification : event.getNotifications()) {
 				Object notifier = ((Notification) notification).getNotifier();
 				if (notifier instanceof EObject && ((EObject) notifier).eClass().getEPackage() == WebflowPackage.eINSTANCE) {

@@ -65,6 +65,13 @@ public final class NotificationBroker extends ResourceSetListenerImpl {
 	}
 
 	public void resourceSetChanged(ResourceSetChangeEvent event) {
+		// the views' listeners (the parts) first, so that the model's find the parts of new views
+		for (boolean views : new boolean[] { true, false }) {
+			notifyListeners(event, views);
+		}
+	}
+
+	private void notifyListeners(ResourceSetChangeEvent event, boolean views) {
 		for (Object o : event.getNotifications()) {
 			Notification notification = (Notification) o;
 			Object notifier = notification.getNotifier();
@@ -73,7 +80,7 @@ public final class NotificationBroker extends ResourceSetListenerImpl {
 				notifier = ((EObject) notifier).eContainer();
 			}
 			List<Listener> list = listeners.get(notifier);
-			if (list != null) {
+			if (list != null && notifier instanceof View == views) {
 				for (Listener listener : new ArrayList<Listener>(list)) {
 					listener.notifyChanged(notification);
 				}

@@ -1,7 +1,9 @@
 package org.eclipse.gmf.runtime.diagram.ui.internal.actions;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
@@ -14,13 +16,15 @@ import org.eclipse.gmf.runtime.diagram.ui.requests.EditCommandRequestWrapper;
 import org.eclipse.gmf.runtime.emf.core.util.EObjectAdapter;
 import org.eclipse.gmf.runtime.emf.type.core.requests.DuplicateElementsRequest;
 import org.eclipse.gmf.runtime.notation.Node;
+import org.eclipse.gmf.runtime.notation.View;
 import org.eclipse.ui.IWorkbenchPart;
 
 /**
  * Stand-in for GMF's Duplicate action of the diagram editor: asks the diagram edit part, and so
  * the diagram's semantic edit policy, for the command that duplicates the elements of the
  * selected shapes (a {@link DuplicateElementsRequest}) and runs it on the editor's command stack,
- * with the creation of the copies' views, so that undo takes both away.
+ * with the creation of the copies' views, of the types of their originals' views, so that undo
+ * takes both away.
  */
 public class DuplicateAction extends SelectionAction {
 
@@ -48,6 +52,7 @@ public class DuplicateAction extends SelectionAction {
 	 */
 	private Command createDuplicateCommand() {
 		List<EObject> elements = new ArrayList<EObject>();
+		final Map<EObject, String> types = new HashMap<EObject, String>();
 		DiagramEditPart diagramPart = null;
 		for (Object selected : getSelectedObjects()) {
 			EditPart shape = (EditPart) selected;
@@ -59,6 +64,7 @@ public class DuplicateAction extends SelectionAction {
 			if (element != null && element == ((IGraphicalEditPart) selected).resolveSemanticElement() && !elements.contains(element)) {
 				diagramPart = (DiagramEditPart) shape.getParent();
 				elements.add(element);
+				types.put(element, ((View) shape.getModel()).getType());
 			}
 		}
 		if (diagramPart == null) {
@@ -73,7 +79,7 @@ public class DuplicateAction extends SelectionAction {
 				List<CreateViewRequest.ViewDescriptor> views = new ArrayList<CreateViewRequest.ViewDescriptor>();
 				for (Object element : request.getElementsToBeDuplicated()) {
 					views.add(new CreateViewRequest.ViewDescriptor(new EObjectAdapter((EObject) request.getAllDuplicatedElementsMap()
-							.get(element)), Node.class, null, diagram.getDiagramPreferencesHint()));
+							.get(element)), Node.class, types.get(element), diagram.getDiagramPreferencesHint()));
 				}
 				diagram.getCommand(new CreateViewRequest(views)).execute();
 			}

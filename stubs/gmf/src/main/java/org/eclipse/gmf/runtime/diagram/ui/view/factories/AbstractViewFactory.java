@@ -41,6 +41,10 @@ public abstract class AbstractViewFactory implements ViewFactory {
 		if (element != null && (containerView == null || element != containerView.getElement())) {
 			view.setElement(element);
 		}
+		// typed before it is inserted, so that undoing its insertion leaves its type
+		if (semanticHint != null) {
+			view.setType(semanticHint);
+		}
 		insertView(containerView, view, index);
 		decorateView(containerView, view, semanticAdapter, semanticHint, index, persisted);
 		return view;
