@@ -352,6 +352,7 @@ public class WebFlowDiagramEditorTest {
 		TestHost.syncExec(new Callable<Object>() {
 			public Object call() throws Exception {
 				open(FOLDER);
+				int edges = editor.getDiagram().getEdges().size();
 				viewer().select(part(state("reviewBooking")));
 				IAction duplicate = ((ActionRegistry) editor.getAdapter(ActionRegistry.class)).getAction(DuplicateAction.ID);
 				assertTrue(duplicate.isEnabled());
@@ -359,11 +360,12 @@ public class WebFlowDiagramEditorTest {
 				flush();
 				TargetStateType copy = state("reviewBooking1");
 				assertEquals(2, TargetStateUtils.getTransitions((ViewStateType) copy).size());
-				assertNotNull(part(copy));
+				assertEquals(2, ((GraphicalEditPart) part(copy)).getSourceConnections().size());
 				assertTrue(editor.isDirty());
 				viewer().getEditDomain().getCommandStack().undo();
 				flush();
 				assertNull(state("reviewBooking1"));
+				assertEquals(edges, editor.getDiagram().getEdges().size());
 				assertEquals(6, parts(WebFlowContainerEditPart.class).size());
 				return null;
 			}
