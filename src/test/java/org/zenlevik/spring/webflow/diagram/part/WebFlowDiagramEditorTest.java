@@ -38,6 +38,8 @@ import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.ITextAwareEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.services.decorator.AbstractDecorator;
 import org.eclipse.gmf.runtime.diagram.ui.internal.actions.DuplicateAction;
+import org.eclipse.gmf.runtime.notation.Bounds;
+import org.eclipse.gmf.runtime.notation.Node;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.contentassist.ISubjectControlContentAssistProcessor;
@@ -367,6 +369,28 @@ public class WebFlowDiagramEditorTest {
 				assertNull(state("reviewBooking1"));
 				assertEquals(edges, editor.getDiagram().getEdges().size());
 				assertEquals(6, parts(WebFlowContainerEditPart.class).size());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void serviceLabelFollowsItsMovedNode() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				final WebFlowImageNodeEditPart service = (WebFlowImageNodeEditPart) parts(WebFlowImageNodeEditPart.class).get(0);
+				editor.getEditingDomain().getCommandStack().execute(new RecordingCommand(editor.getEditingDomain()) {
+					protected void doExecute() {
+						Bounds bounds = (Bounds) ((Node) service.getNotationView()).getLayoutConstraint();
+						bounds.setX(bounds.getX() + 60);
+						bounds.setY(bounds.getY() + 70);
+					}
+				});
+				flush();
+				Rectangle node = service.getMainFigure().getBounds();
+				Rectangle label = ((GraphicalEditPart) service.getChildren().get(0)).getFigure().getBounds();
+				assertTrue(label.y >= node.bottom() && label.y < node.bottom() + 10, label + " under " + node);
 				return null;
 			}
 		});

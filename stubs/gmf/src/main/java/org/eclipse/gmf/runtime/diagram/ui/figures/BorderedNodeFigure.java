@@ -37,6 +37,8 @@ public class BorderedNodeFigure extends NodeFigure {
 			}
 			if (!area.equals(getBounds())) {
 				setBounds(area);
+				// moving the container moved its items too: they go back where their locators put them
+				super.layout();
 			}
 		}
 	};
