@@ -52,6 +52,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IPageLayout;
+import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
@@ -369,6 +371,21 @@ public class WebFlowDiagramEditorTest {
 				assertNull(state("reviewBooking1"));
 				assertEquals(edges, editor.getDiagram().getEdges().size());
 				assertEquals(6, parts(WebFlowContainerEditPart.class).size());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void duplicateActionIgnoresTheSelectionOfOtherViews() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				IAction duplicate = ((ActionRegistry) editor.getAdapter(ActionRegistry.class)).getAction(DuplicateAction.ID);
+				assertFalse(duplicate.isEnabled());
+				IViewPart explorer = page().showView(IPageLayout.ID_PROJECT_EXPLORER);
+				explorer.getSite().getSelectionProvider().setSelection(new StructuredSelection(TestHost.sampleProject()));
+				assertFalse(duplicate.isEnabled());
 				return null;
 			}
 		});

@@ -55,6 +55,10 @@ public class DuplicateAction extends SelectionAction {
 		final Map<EObject, String> types = new HashMap<EObject, String>();
 		DiagramEditPart diagramPart = null;
 		for (Object selected : getSelectedObjects()) {
+			// the workbench selection of another view holds no edit parts
+			if (!(selected instanceof EditPart)) {
+				continue;
+			}
 			EditPart shape = (EditPart) selected;
 			while (shape.getParent() != null && !(shape.getParent() instanceof DiagramEditPart)) {
 				shape = shape.getParent();
