@@ -17,6 +17,9 @@ import org.eclipse.jface.contentassist.TextContentAssistSubjectAdapter;
 import org.eclipse.jface.text.Document;
 import org.eclipse.jface.text.contentassist.ICompletionProposal;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeAll;
@@ -54,6 +57,8 @@ public class ContentAssistTest {
 		assertTrue(has(start, "bookingService") && has(start, "hotel"), start.toString());
 		List<String> methods = proposals("flow", "evaluate", evaluate, "bookingService. result  type ", 15);
 		assertTrue(has(methods, "createBooking(") && has(methods, "persistBooking("), methods.toString());
+		// jdt.ui's method icons, not the missing image
+		assertTrue(has(methods, "|icon"), methods.toString());
 		List<String> types = proposals("flow", "evaluate", evaluate, "x result y type Book", 20);
 		assertTrue(has(types, "com.example.Booking"), types.toString());
 	}
@@ -74,7 +79,23 @@ public class ContentAssistTest {
 	}
 
 	/**
-	 * Each proposal as "display string|text after applying it".
+	 * An image that could not be loaded is drawn as JFace's red square.
+	 */
+	private static boolean missing(Image image) {
+		ImageData data = image.getImageData();
+		for (int y = 0; y < data.height; y++) {
+			for (int x = 0; x < data.width; x++) {
+				if (data.getAlpha(x, y) > 0 && new RGB(255, 0, 0).equals(data.palette.getRGB(data.getPixel(x, y)))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Each proposal as "display string|text after applying it", and "|icon" when it has an image
+	 * that was loaded.
 	 */
 	private static List<String> proposals(String parentId, String nodeId, final EObject element, final String text,
 			final int offset) throws Exception {
@@ -94,7 +115,8 @@ public class ContentAssistTest {
 							new TextContentAssistSubjectAdapter(control), offset)) {
 						Document document = new Document(text);
 						proposal.apply(document);
-						proposals.add(proposal.getDisplayString() + "|" + document.get());
+						proposals.add(proposal.getDisplayString() + "|" + document.get()
+								+ (proposal.getImage() != null && !missing(proposal.getImage()) ? "|icon" : ""));
 					}
 					return proposals;
 				} finally {

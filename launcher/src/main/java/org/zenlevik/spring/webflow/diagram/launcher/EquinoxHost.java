@@ -3,6 +3,7 @@ package org.zenlevik.spring.webflow.diagram.launcher;
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -26,13 +27,19 @@ import org.osgi.util.tracker.ServiceTracker;
  * Equinox in this process, on the flat class path: every jar or classes
  * directory of the class path that is a bundle is installed from where it
  * lies, its classes still coming from the application class loader (boot
- * delegation), and started eagerly, providers first.
+ * delegation), and started eagerly, providers first (those that ask for
+ * the workbench once it runs).
  */
 public final class EquinoxHost {
 	/** On the class path, but not installed: the framework itself and annotation jars. */
 	private static final String[] NOT_INSTALLED = { "org.eclipse.osgi", "osgi.annotation", "org.osgi.namespace." };
 
+	/** Their activators ask for the workbench: started once it runs. */
+	private static final String[] STARTED_WITH_WORKBENCH = { "org.eclipse.debug.ui" };
+
 	private static final Deque<Bundle> started = new ArrayDeque<Bundle>();
+
+	private static final List<Bundle> waiting = new ArrayList<Bundle>();
 
 	private EquinoxHost() {
 	}
@@ -70,14 +77,30 @@ public final class EquinoxHost {
 			if ("org.eclipse.core.resources".equals(bundle.getSymbolicName())) {
 				await(context, "org.eclipse.core.runtime.content.IContentTypeManager");
 			}
-			try {
-				bundle.start();
-				started.push(bundle);
-			} catch (Exception e) {
-				System.err.println("Could not start " + bundle.getSymbolicName() + ": " + e);
+			if (Arrays.asList(STARTED_WITH_WORKBENCH).contains(bundle.getSymbolicName())) {
+				waiting.add(bundle);
+			} else {
+				start(bundle);
 			}
 		}
 		return context;
+	}
+
+	/** Starts the bundles that wait for the workbench, once it runs. */
+	public static void workbenchStarted() {
+		for (Bundle bundle : waiting) {
+			start(bundle);
+		}
+		waiting.clear();
+	}
+
+	private static void start(Bundle bundle) {
+		try {
+			bundle.start();
+			started.push(bundle);
+		} catch (Exception e) {
+			System.err.println("Could not start " + bundle.getSymbolicName() + ": " + e);
+		}
 	}
 
 	public static void stop() throws Exception {

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Stream;
@@ -12,13 +12,7 @@ import java.util.stream.Stream;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.core.runtime.IPath;
-import org.eclipse.core.runtime.Path;
 import org.eclipse.equinox.app.IApplicationContext;
-import org.eclipse.jdt.core.IClasspathContainer;
-import org.eclipse.jdt.core.IClasspathEntry;
-import org.eclipse.jdt.core.IJavaProject;
-import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.internal.ide.application.IDEWorkbenchAdvisor;
@@ -32,8 +26,6 @@ import org.osgi.framework.BundleContext;
  */
 public final class Launcher {
 	public static final String SAMPLE_PROJECT = "webflow-sample";
-
-	private static final String JRE_CONTAINER = "org.eclipse.jdt.launching.JRE_CONTAINER";
 
 	private Launcher() {
 	}
@@ -54,8 +46,9 @@ public final class Launcher {
 	 * into the workspace under the work directory, once.
 	 */
 	public static BundleContext start(File work) throws Exception {
-		File batik = new File(launcherDirectory(), "bundles/org.apache.batik.css");
-		BundleContext context = EquinoxHost.start(Collections.singletonList(batik), work);
+		// manifests that make bundles of jars on the class path that are none
+		File[] bundles = new File(launcherDirectory(), "bundles").listFiles();
+		BundleContext context = EquinoxHost.start(Arrays.asList(bundles), work);
 		// no IApplication runs, but the workbench asks for its context
 		context.registerService(IApplicationContext.class, new ApplicationContext(), null);
 		importSample();
@@ -72,6 +65,7 @@ public final class Launcher {
 			return PlatformUI.createAndRunWorkbench(display, new IDEWorkbenchAdvisor() {
 				public void postStartup() {
 					super.postStartup();
+					EquinoxHost.workbenchStarted();
 					if (started != null) {
 						started.run();
 					}
@@ -95,7 +89,6 @@ public final class Launcher {
 		}
 		project.open(null);
 		project.refreshLocal(IResource.DEPTH_INFINITE, null);
-		bindJre(JavaCore.create(project));
 	}
 
 	private static void copy(java.nio.file.Path from, java.nio.file.Path to) throws IOException {
@@ -112,31 +105,6 @@ public final class Launcher {
 		} finally {
 			files.close();
 		}
-	}
-
-	/** There is no JDT launching bundle: the JRE container is this JDK's runtime image. */
-	private static void bindJre(IJavaProject project) throws Exception {
-		final IClasspathEntry[] entries = { JavaCore.newLibraryEntry(new Path(System.getProperty("java.home"))
-				.append("lib/jrt-fs.jar"), null, null) };
-		IClasspathContainer container = new IClasspathContainer() {
-			public IClasspathEntry[] getClasspathEntries() {
-				return entries;
-			}
-
-			public String getDescription() {
-				return "JRE System Library";
-			}
-
-			public int getKind() {
-				return K_DEFAULT_SYSTEM;
-			}
-
-			public IPath getPath() {
-				return new Path(JRE_CONTAINER);
-			}
-		};
-		JavaCore.setClasspathContainer(new Path(JRE_CONTAINER), new IJavaProject[] { project },
-				new IClasspathContainer[] { container }, null);
 	}
 
 	private static final class ApplicationContext implements IApplicationContext {
