@@ -173,6 +173,25 @@ public class WebFlowDiagramEditorTest {
 	}
 
 	@Test
+	public void titleButtonsAddToActionsCompartment() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				ActionStateType saveBooking = (ActionStateType) state("saveBooking");
+				WebFlowContainerEditPart state = (WebFlowContainerEditPart) part(saveBooking);
+				for (String kind : new String[] { "Evaluate", "Set", "Render" }) {
+					button(state.getPrimaryShape(), kind).doClick();
+					flush();
+				}
+				assertEquals(2, saveBooking.getEvaluate().size());
+				assertEquals(4, state.getChildBySemanticHint("actionStateActions").getChildren().size());
+				assertTrue(cellEditorOpen());
+				return null;
+			}
+		});
+	}
+
+	@Test
 	public void evaluateLabelPartProposesTheBeans() throws Exception {
 		TestHost.syncExec(new Callable<Object>() {
 			public Object call() throws Exception {
