@@ -9,6 +9,7 @@ import org.eclipse.gef.LayerConstants;
 import org.eclipse.gef.SnapToGrid;
 import org.eclipse.gef.SnapToHelper;
 import org.eclipse.gef.editpolicies.RootComponentEditPolicy;
+import org.eclipse.gmf.runtime.diagram.ui.editpolicies.ContainerEditPolicy;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.ContainerNodeEditPolicy;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.CreationEditPolicy;
 import org.eclipse.gmf.runtime.diagram.ui.editpolicies.EditPolicyRoles;
@@ -19,7 +20,7 @@ import org.eclipse.gmf.runtime.notation.View;
 /**
  * Stand-in for GMF's DiagramEditPart: the contents of a diagram viewer, drawn as a free-form
  * layer on which its nodes are placed at their bounds. Elements and views can be created on it,
- * and connections dropped on it.
+ * connections dropped on it, and its nodes arranged.
  */
 public class DiagramEditPart extends GraphicalEditPart implements LayerConstants {
 
@@ -54,5 +55,6 @@ public class DiagramEditPart extends GraphicalEditPart implements LayerConstants
 		installEditPolicy(EditPolicyRoles.CREATION_ROLE, new CreationEditPolicy());
 		installEditPolicy(EditPolicy.LAYOUT_ROLE, new XYLayoutEditPolicy());
 		installEditPolicy(EditPolicy.GRAPHICAL_NODE_ROLE, new ContainerNodeEditPolicy());
+		installEditPolicy(EditPolicy.CONTAINER_ROLE, new ContainerEditPolicy());
 	}
 }
