@@ -54,7 +54,8 @@ public class ContainerEditPolicy extends AbstractEditPolicy {
 						nodes.put(part, node);
 					}
 				}
-				for (Object part : host.getViewer().getEditPartRegistry().values()) {
+				for (Object edge : host.getNotationView().getDiagram().getEdges()) {
+					Object part = host.getViewer().getEditPartRegistry().get(edge);
 					if (part instanceof ConnectionEditPart) {
 						Node source = nodes.get(top(((ConnectionEditPart) part).getSource()));
 						Node target = nodes.get(top(((ConnectionEditPart) part).getTarget()));
