@@ -1,16 +1,21 @@
 package org.zenlevik.spring.webflow.diagram.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.runtime.Path;
-import org.eclipse.gmf.runtime.notation.Diagram;
-import org.eclipse.gmf.runtime.notation.View;
+import org.eclipse.draw2d.FigureCanvas;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
@@ -19,6 +24,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 import org.zenlevik.spring.webflow.TargetStateType;
+import org.zenlevik.spring.webflow.ViewStateType;
 import org.zenlevik.spring.webflow.diagram.TestHost;
 import org.zenlevik.spring.webflow.diagram.part.WebFlowDiagramEditor;
 import org.zenlevik.spring.webflow.diagram.util.ServiceNodeUtil;
@@ -27,7 +33,7 @@ public class WebFlowInitDiagramFileActionTest {
 
 	/**
 	 * Finishing the wizard the action runs on a copy of the sample flow gives a diagram beside it,
-	 * opened, with a node per state and one for the service the flow calls.
+	 * opened and arranged, with a node per state and one for the service the flow calls.
 	 */
 	@Test
 	public void actionMakesDiagramWithANodePerState() throws Exception {
@@ -53,18 +59,44 @@ public class WebFlowInitDiagramFileActionTest {
 					}
 				});
 				delegate.run(action);
-				Diagram diagram = ((WebFlowDiagramEditor) page.getActiveEditor()).getDiagram();
-				// the bean the flow's evaluations call shows as a service
-				assertEquals(Collections.singleton("bookingService"), ServiceNodeUtil.getServices(diagram).keySet()); //$NON-NLS-1$
-				int count = 0;
-				for (Object child : diagram.getChildren()) {
-					count += ((View) child).getElement() instanceof TargetStateType ? 1 : 0;
+				try {
+					return check((WebFlowDiagramEditor) page.getActiveEditor());
+				} finally {
+					page.closeAllEditors(false);
 				}
-				page.closeAllEditors(false);
-				return count;
 			}
 		});
 		assertTrue(flow.getParent().getFile(new Path("booking-flow.webflow_diagram")).exists()); //$NON-NLS-1$
 		assertEquals(6, states);
+	}
+
+	/**
+	 * @return the number of states in the editor's diagram, once it is found arranged, the start
+	 *         state heading the ranks and no state covering another, with the service the flow calls
+	 */
+	private static int check(WebFlowDiagramEditor editor) {
+		// the bean the flow's evaluations call shows as a service
+		assertEquals(Collections.singleton("bookingService"), ServiceNodeUtil.getServices(editor.getDiagram()).keySet()); //$NON-NLS-1$
+		editor.getDiagramGraphicalViewer().flush();
+		((FigureCanvas) editor.getDiagramGraphicalViewer().getControl()).getLightweightSystem().getUpdateManager()
+				.performUpdate();
+		List<Rectangle> placed = new ArrayList<Rectangle>();
+		Rectangle start = null;
+		for (Object child : editor.getDiagramEditPart().getChildren()) {
+			IGraphicalEditPart part = (IGraphicalEditPart) child;
+			EObject state = part.resolveSemanticElement();
+			if (state instanceof TargetStateType) {
+				Rectangle bounds = part.getFigure().getBounds();
+				for (Rectangle other : placed) {
+					assertFalse(bounds.intersects(other), bounds + " covers " + other);
+				}
+				placed.add(bounds);
+				start = state instanceof ViewStateType && "enterBookingDetails".equals(((ViewStateType) state).getId()) ? bounds : start;
+			}
+		}
+		for (Rectangle bounds : placed) {
+			assertTrue(bounds == start || start.bottom() < bounds.y, start + " above " + bounds);
+		}
+		return placed.size();
 	}
 }

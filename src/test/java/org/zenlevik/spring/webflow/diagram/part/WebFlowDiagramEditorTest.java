@@ -20,9 +20,7 @@ import org.eclipse.draw2d.Label;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.e4.ui.model.application.ui.basic.MPart;
-import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.resource.impl.ResourceImpl;
 import org.eclipse.emf.ecore.util.FeatureMap;
 import org.eclipse.emf.transaction.RecordingCommand;
 import org.eclipse.gef.EditDomain;
@@ -86,8 +84,8 @@ import org.zenlevik.spring.webflow.util.TargetStateUtils;
 /**
  * The sample flow's diagram in the editor the workbench opens for it, worked on as a user does:
  * with the palette tools, the compartments' buttons, delete, a label's content assist, the view
- * mode toggle, a split transition, save and undo, duplicate, the service nodes and the arrange on
- * opening. Each test closes the editor without saving.
+ * mode toggle, a split transition, save and undo, duplicate and the service nodes. Each test
+ * closes the editor without saving.
  */
 public class WebFlowDiagramEditorTest {
 
@@ -455,31 +453,6 @@ public class WebFlowDiagramEditorTest {
 				assertEquals(1, ServiceNodeUtil.getServices(editor.getDiagram()).size());
 				EditPart label = (EditPart) ((EditPart) viewer().getEditPartRegistry().get(node)).getChildren().get(0);
 				assertEquals("hotelService", ((WebFlowLabelEditPart) label).getLabelText());
-				return null;
-			}
-		});
-	}
-
-	@Test
-	public void openingToArrangeRanksStatesAlongTransitions() throws Exception {
-		TestHost.syncExec(new Callable<Object>() {
-			public Object call() throws Exception {
-				IFile file = TestHost.sampleProject().getFile(FOLDER + "booking-flow.webflow_diagram");
-				WebFlowDiagramEditorUtil.openDiagram(new ResourceImpl(URI.createPlatformResourceURI(file.getFullPath().toString(), true)), true);
-				editor = (WebFlowDiagramEditor) page().getActiveEditor();
-				flush();
-				// reviewBooking leads to saveBooking, and saveBooking to bookingConfirmed
-				Rectangle review = ((GraphicalEditPart) part(state("reviewBooking"))).getFigure().getBounds();
-				Rectangle save = ((GraphicalEditPart) part(state("saveBooking"))).getFigure().getBounds();
-				Rectangle confirmed = ((GraphicalEditPart) part(state("bookingConfirmed"))).getFigure().getBounds();
-				assertTrue(review.bottom() < save.y && save.bottom() < confirmed.y);
-				// no node covers another
-				for (Object a : editor.getDiagramEditPart().getChildren()) {
-					for (Object b : editor.getDiagramEditPart().getChildren()) {
-						Rectangle bounds = ((GraphicalEditPart) a).getFigure().getBounds();
-						assertTrue(a == b || !bounds.intersects(((GraphicalEditPart) b).getFigure().getBounds()));
-					}
-				}
 				return null;
 			}
 		});

@@ -1,7 +1,13 @@
 package org.eclipse.gmf.runtime.diagram.ui.editpolicies;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -10,6 +16,7 @@ import org.eclipse.draw2d.graph.DirectedGraph;
 import org.eclipse.draw2d.graph.DirectedGraphLayout;
 import org.eclipse.draw2d.graph.Edge;
 import org.eclipse.draw2d.graph.Node;
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.ConnectionEditPart;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
@@ -26,10 +33,11 @@ import org.eclipse.gmf.runtime.notation.Bounds;
 /**
  * Stand-in for GMF's ContainerEditPolicy: answers an arrange request with one undoable command
  * that does what the layout service's default layout does. The container's nodes are placed in
- * ranks from top to bottom along the connections between them (a connection to a part inside a
- * node counts as one to the node) by draw2d's DirectedGraphLayout, at their figures' sizes (the
- * preferred size while a figure is not laid out yet), and the new places are written into the
- * nodes' bounds.
+ * ranks from top to bottom along the connections between them by draw2d's DirectedGraphLayout, at
+ * their figures' sizes (the preferred size while a figure is not laid out yet), and the new places
+ * are written into the nodes' bounds. A connection to a part inside a node counts as one to the
+ * node; one that closes a cycle, found depth first from the nodes in their order, is left out, so
+ * the first node heads the ranks.
  */
 public class ContainerEditPolicy extends AbstractEditPolicy {
 
@@ -43,7 +51,22 @@ public class ContainerEditPolicy extends AbstractEditPolicy {
 			protected CommandResult doExecuteWithResult(IProgressMonitor monitor, IAdaptable info) {
 				DirectedGraph graph = new DirectedGraph();
 				Map<EditPart, Node> nodes = new HashMap<EditPart, Node>();
-				for (Object child : host.getChildren()) {
+				Map<Node, List<Node>> targets = new HashMap<Node, List<Node>>();
+				// the nodes in the order of their elements in the host's element
+				List<Object> children = new ArrayList<Object>(host.getChildren());
+				final List<EObject> contents = host.resolveSemanticElement().eContents();
+				Collections.sort(children, new Comparator<Object>() {
+
+					public int compare(Object a, Object b) {
+						return index(a) - index(b);
+					}
+
+					private int index(Object part) {
+						int index = contents.indexOf(((IGraphicalEditPart) part).resolveSemanticElement());
+						return index < 0 ? contents.size() : index;
+					}
+				});
+				for (Object child : children) {
 					GraphicalEditPart part = (GraphicalEditPart) child;
 					if (part.getModel() instanceof org.eclipse.gmf.runtime.notation.Node
 							&& ((org.eclipse.gmf.runtime.notation.Node) part.getModel()).getLayoutConstraint() instanceof Bounds) {
@@ -52,6 +75,7 @@ public class ContainerEditPolicy extends AbstractEditPolicy {
 						node.setSize(figure.getSize().isEmpty() ? figure.getPreferredSize() : figure.getSize());
 						graph.nodes.add(node);
 						nodes.put(part, node);
+						targets.put(node, new ArrayList<Node>());
 					}
 				}
 				for (Object edge : host.getNotationView().getDiagram().getEdges()) {
@@ -60,9 +84,13 @@ public class ContainerEditPolicy extends AbstractEditPolicy {
 						Node source = nodes.get(top(((ConnectionEditPart) part).getSource()));
 						Node target = nodes.get(top(((ConnectionEditPart) part).getTarget()));
 						if (source != null && target != null && source != target) {
-							graph.edges.add(new Edge(source, target));
+							targets.get(source).add(target);
 						}
 					}
+				}
+				Set<Node> visited = new HashSet<Node>();
+				for (Object node : graph.nodes) {
+					follow((Node) node, targets, new HashSet<Node>(), visited, graph);
 				}
 				new DirectedGraphLayout().visit(graph);
 				for (Node node : nodes.values()) {
@@ -73,6 +101,25 @@ public class ContainerEditPolicy extends AbstractEditPolicy {
 				return CommandResult.newOKCommandResult();
 			}
 		});
+	}
+
+	/**
+	 * Adds the connections from the node to the graph, depth first, but for those that lead back
+	 * to a node on the path to it: without cycles, the ranks start at the first nodes.
+	 */
+	private static void follow(Node node, Map<Node, List<Node>> targets, Set<Node> path, Set<Node> visited,
+			DirectedGraph graph) {
+		if (!visited.add(node)) {
+			return;
+		}
+		path.add(node);
+		for (Node target : targets.get(node)) {
+			if (!path.contains(target)) {
+				graph.edges.add(new Edge(node, target));
+				follow(target, targets, path, visited, graph);
+			}
+		}
+		path.remove(node);
 	}
 
 	/**
