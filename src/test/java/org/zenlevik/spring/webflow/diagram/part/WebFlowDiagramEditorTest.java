@@ -51,6 +51,9 @@ import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
@@ -146,6 +149,29 @@ public class WebFlowDiagramEditorTest {
 				WebFlowConnectionEditPart edge = (WebFlowConnectionEditPart) viewer().getEditPartRegistry().get(
 						((IGraphicalEditPart) part(source)).getNotationView().getSourceEdges().get(2));
 				assertSame(part(target), edge.getTarget());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void transitionDroppedOnCanvasCreatesChosenEndOrNothing() throws Exception {
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() throws Exception {
+				open(FOLDER);
+				ViewStateType review = (ViewStateType) state("reviewBooking");
+				choose(null);
+				useTool("Transition", center(part(review)), new Point(150, 360));
+				assertFalse(editor.isDirty());
+				choose("Create End State Transition");
+				useTool("Transition", center(part(review)), new Point(150, 360));
+				TargetStateType end = flow().getEndState().get(2);
+				assertSame(end, TargetStateUtils.getTransitions(review).get(2).getTargetState());
+				assertNotNull(part(end));
+				viewer().getEditDomain().getCommandStack().undo();
+				assertEquals(2, flow().getEndState().size());
+				assertEquals(2, TargetStateUtils.getTransitions(review).size());
+				assertFalse(editor.isDirty());
 				return null;
 			}
 		});
@@ -560,6 +586,30 @@ public class WebFlowDiagramEditorTest {
 			domain.mouseUp(new MouseEvent(event), viewer());
 		}
 		flush();
+	}
+
+	/**
+	 * Picks the item of the given text, or none, from the next menu that shows.
+	 */
+	private static void choose(final String text) {
+		final Display display = Display.getCurrent();
+		display.addFilter(SWT.Show, new Listener() {
+			public void handleEvent(final Event event) {
+				if (event.widget instanceof Menu) {
+					display.removeFilter(SWT.Show, this);
+					display.asyncExec(new Runnable() {
+						public void run() {
+							for (MenuItem item : ((Menu) event.widget).getItems()) {
+								if (item.getText().equals(text)) {
+									item.notifyListeners(SWT.Selection, new Event());
+								}
+							}
+							((Menu) event.widget).setVisible(false);
+						}
+					});
+				}
+			}
+		});
 	}
 
 	private static ToolEntry tool(PaletteContainer container, String label) {

@@ -25,6 +25,10 @@ public final class CommandResult {
 		return new CommandResult(Status.OK_STATUS, returnValue);
 	}
 
+	public static CommandResult newCancelledCommandResult() {
+		return new CommandResult(Status.CANCEL_STATUS, null);
+	}
+
 	public static CommandResult newErrorCommandResult(String message) {
 		return new CommandResult(new Status(IStatus.ERROR, "org.zenlevik.stubs.gmf", message), null); //$NON-NLS-1$
 	}

@@ -8,11 +8,13 @@ import org.eclipse.core.commands.operations.IUndoContext;
 import org.eclipse.core.commands.operations.IUndoableOperation;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Stand-in for GMF's CompositeCommand: runs its operations in order and undoes them in reverse
  * order. It takes on the undo contexts of its operations. Its result holds the children's return
- * values: none gives <code>null</code>, one gives that value, more give a list.
+ * values: none gives <code>null</code>, one gives that value, more give a list. A child that is
+ * cancelled stops the run and cancels the composite.
  */
 public class CompositeCommand extends AbstractCommand {
 
@@ -65,7 +67,9 @@ public class CompositeCommand extends AbstractCommand {
 
 	protected CommandResult doExecuteWithResult(IProgressMonitor monitor, IAdaptable info) throws ExecutionException {
 		for (IUndoableOperation child : children) {
-			child.execute(monitor, info);
+			if (child.execute(monitor, info).getSeverity() == IStatus.CANCEL) {
+				return CommandResult.newCancelledCommandResult();
+			}
 		}
 		return collectResults();
 	}

@@ -28,8 +28,8 @@ import org.eclipse.swt.widgets.MenuItem;
  * dropped on empty space, a popup menu asks which connection type to create
  * and which type of element (offered by the modeling assistant for the
  * connection's source) to create at its end. The result is the list
- * [connection type, end type], or <code>null</code> if the menu was closed
- * without a choice.
+ * [connection type, end type]; the command is cancelled if the menu was
+ * closed without a choice.
  */
 public class PromptForConnectionAndEndCommand extends AbstractCommand {
 
@@ -99,7 +99,7 @@ public class PromptForConnectionAndEndCommand extends AbstractCommand {
 		while (display.readAndDispatch()) {
 		}
 		menu.dispose();
-		return CommandResult.newOKCommandResult(choice);
+		return choice == null ? CommandResult.newCancelledCommandResult() : CommandResult.newOKCommandResult(choice);
 	}
 
 	private static void label(MenuItem item, ILabelProvider labels, Object element) {

@@ -30,7 +30,8 @@ import org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy;
  * workbench operation history under the undo context of the editing domain, the one the EMF
  * commands of its command stack carry too. Each command runs in
  * one transaction of the domain, so listeners hear of its changes together, and is undone and
- * redone from the changes it recorded. The stack is dirty while the history's last operation of
+ * redone from the changes it recorded; a GMF command cancelled as it runs, as by a dismissed
+ * prompt, is not kept in the history. The stack is dirty while the history's last operation of
  * the domain is not the one last saved.
  */
 public class DiagramCommandStack extends CommandStack {
@@ -76,7 +77,8 @@ public class DiagramCommandStack extends CommandStack {
 
 			protected IStatus doExecute(IProgressMonitor monitor, IAdaptable info) {
 				command.execute();
-				return Status.OK_STATUS;
+				CommandResult result = command instanceof ICommandProxy ? ((ICommandProxy) command).getICommand().getCommandResult() : null;
+				return result != null && result.getStatus().getSeverity() == IStatus.CANCEL ? result.getStatus() : Status.OK_STATUS;
 			}
 		};
 		operation.addContext(context);
