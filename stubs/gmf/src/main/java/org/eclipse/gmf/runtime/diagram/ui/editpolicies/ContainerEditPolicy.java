@@ -36,8 +36,8 @@ import org.eclipse.gmf.runtime.notation.Bounds;
  * ranks from top to bottom along the connections between them by draw2d's DirectedGraphLayout, at
  * their figures' sizes (the preferred size while a figure is not laid out yet), and the new places
  * are written into the nodes' bounds. A connection to a part inside a node counts as one to the
- * node; one that closes a cycle, found depth first from the nodes in their order, is left out, so
- * the first node heads the ranks.
+ * node; one that closes a cycle, found depth first from the nodes in the order of their elements
+ * in the container's element, is left out, so the node of the first element heads the ranks.
  */
 public class ContainerEditPolicy extends AbstractEditPolicy {
 
