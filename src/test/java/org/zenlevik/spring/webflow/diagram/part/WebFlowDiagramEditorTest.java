@@ -162,9 +162,13 @@ public class WebFlowDiagramEditorTest {
 			public Object call() throws Exception {
 				open(FOLDER);
 				ViewStateType review = (ViewStateType) state("reviewBooking");
-				choose(null);
+				List<String> offered = choose(null);
 				useTool("Transition", center(part(review)), new Point(150, 360));
 				assertFalse(editor.isDirty());
+				assertEquals(5, offered.size(), offered.toString());
+				for (String item : offered) {
+					assertTrue(item.endsWith(" State Transition"), item);
+				}
 				choose("Create End State Transition");
 				useTool("Transition", center(part(review)), new Point(150, 360));
 				TargetStateType end = flow().getEndState().get(2);
@@ -625,9 +629,11 @@ public class WebFlowDiagramEditorTest {
 	}
 
 	/**
-	 * Picks the item of the given text, or none, from the next menu that shows.
+	 * Picks the item of the given text, or none, from the next menu that shows, and gives the
+	 * texts it offered.
 	 */
-	private static void choose(final String text) {
+	private static List<String> choose(final String text) {
+		final List<String> offered = new ArrayList<String>();
 		final Display display = Display.getCurrent();
 		display.addFilter(SWT.Show, new Listener() {
 			public void handleEvent(final Event event) {
@@ -636,6 +642,7 @@ public class WebFlowDiagramEditorTest {
 					display.asyncExec(new Runnable() {
 						public void run() {
 							for (MenuItem item : ((Menu) event.widget).getItems()) {
+								offered.add(item.getText());
 								if (item.getText().equals(text)) {
 									item.notifyListeners(SWT.Selection, new Event());
 								}
@@ -646,6 +653,7 @@ public class WebFlowDiagramEditorTest {
 				}
 			}
 		});
+		return offered;
 	}
 
 	private static ToolEntry tool(PaletteContainer container, String label) {
