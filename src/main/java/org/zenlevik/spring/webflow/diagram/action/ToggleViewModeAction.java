@@ -43,10 +43,11 @@ public class ToggleViewModeAction implements IObjectActionDelegate {
         .adaptSelection(selection, WebFlowDiagramEditPart.class);
         if (diagram != null) {
             WebFlowDiagramEditor editor = WebFlowDiagramEditorUtil.getDiagramEditor(diagram);
-            // The check is only ever turned on here, never off, so outside detail view the action
-            // keeps its previous check state.
+            // The check follows the selected diagram's mode.
             if (editor.isDetailView()) {
                 action.setChecked(true);
+            } else {
+                action.setChecked(false);
             }
         }
     }

@@ -3,6 +3,7 @@ package org.zenlevik.spring.webflow.diagram.contentassist;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang.StringUtils;
 import org.eclipse.jface.contentassist.IContentAssistSubjectControl;
 import org.eclipse.jface.text.contentassist.ICompletionProposal;
 import org.zenlevik.spring.webflow.diagram.parsers.TextRegionParser;
@@ -40,10 +41,12 @@ public class EvaluateContentAssistProcessor extends WebFlowContentAssistProcesso
 
         String className = null;
         // Only called after a "." was found before the cursor in this region text, so index is
-        // never -1 here. For "flowBean.save" the bean name is "flowBean".
-        int index = line.indexOf(".");
+        // never -1 here. The bean name is the word before the last dot ahead of the cursor: for
+        // "flowBean.save" it is "flowBean", and for "a.run(flowBean." also "flowBean".
+        int index = line.lastIndexOf(".", documentOffset - 1);
 
         String beanName = line.substring(0, index);
+        beanName = beanName.substring(StringUtils.lastIndexOfAny(beanName, new String[] {".", "(", ",", ")"}) + 1).trim();
 
         BeanDefinitionWrapper beanWrapper = getBeanRegistry().getBeanDefinition(beanName);
         if (beanWrapper != null) {
@@ -93,6 +96,8 @@ public class EvaluateContentAssistProcessor extends WebFlowContentAssistProcesso
                         context.getProposalProviders().add(provider);
                     }
                 } else {
+                    // Beans and variables replace the word at the cursor, also after '(' or ','.
+                    replacementOffset = parser.getIndexOffsetStart() + replacementOffset;
                     context.getProposalProviders().add(new SpringBeanProposalProvider());
                     context.getProposalProviders().add(new VariableProposalProvider(true));
                 }
@@ -117,6 +122,11 @@ public class EvaluateContentAssistProcessor extends WebFlowContentAssistProcesso
         // The replacement covers the whole token under the cursor, not just the part before the
         // cursor.
         context.setReplacementLength(parser.getSurroundingText().length());
+        if (region == 2) {
+            // Types are proposed by their qualified names, which replace the region up to the
+            // word's end.
+            context.setReplacementLength(parser.getIndexOffsetStart() + parser.getSurroundingText().length());
+        }
         context.setReplacementOffset(replacementOffset);
         // The context trims this text when it stores it.
         context.setStartsWithText(parser.getStartsWithText());

@@ -23,7 +23,7 @@ public class ExceptionHandlerContentAssistProcessor extends WebFlowContentAssist
         List<ICompletionProposal> proposals = new ArrayList<ICompletionProposal>();
         List<String> beanNames = getBeanNames();
 
-        Image image = WebFlowDiagramEditorPlugin.findImageDescriptor("icons/small/import.gif").createImage();
+        Image image = WebFlowDiagramEditorPlugin.getInstance().getBundledImage("icons/small/import.gif");
         for (int index = 0; index < beanNames.size(); index++) {
             String beanName = (String)beanNames.get(index);
             if (beanName.startsWith(context.getStartsWithText())) {
@@ -50,7 +50,7 @@ public class ExceptionHandlerContentAssistProcessor extends WebFlowContentAssist
             replacementLength = text.length();
         }
 
-        Image image = WebFlowDiagramEditorPlugin.findImageDescriptor("icons/small/import.gif").createImage();
+        Image image = WebFlowDiagramEditorPlugin.getInstance().getBundledImage("icons/small/import.gif");
         for (int index = 0; index < beanNames.size(); index++) {
             String beanName = (String)beanNames.get(index);
             if (beanName.startsWith(startsWith)) {
@@ -77,20 +77,27 @@ public class ExceptionHandlerContentAssistProcessor extends WebFlowContentAssist
     }
 
     /**
-     * Text after the last dot, so "a.b.Foo" gives "Foo". A name without a dot is returned whole.
+     * Text after the last dot, so "a.b.Foo" gives "Foo". A name without a dot is returned whole;
+     * a bean made by a factory has no class name, and null gives null.
      */
     protected String getSimpleClassName(String fullyQualifiedClassName) {
+        if (fullyQualifiedClassName == null) {
+            return null;
+        }
         int index = fullyQualifiedClassName.lastIndexOf(".");
         return fullyQualifiedClassName.substring(index + 1);
     }
 
     /**
-     * Text before the last dot, so "a.b.Foo" gives "a.b". Expects a qualified name containing a
-     * dot.
+     * Text before the last dot, so "a.b.Foo" gives "a.b". A name without a dot gives "", and null
+     * gives null.
      */
     protected String getPackageName(String fullyQualifiedClassName) {
+        if (fullyQualifiedClassName == null) {
+            return null;
+        }
         int index = fullyQualifiedClassName.lastIndexOf(".");
-        return fullyQualifiedClassName.substring(0, index);
+        return index != -1 ? fullyQualifiedClassName.substring(0, index) : "";
     }
 
     protected List<String> getBeanNames() {

@@ -61,15 +61,16 @@ public class NameTypeContentAssistProcessor extends WebFlowContentAssistProcesso
         // Parsing uses only the region's text and a region-relative offset, so separators in other
         // regions do not shift the prefix.
         parser = new ContentAssistParser(regionText, documentOffset);
-        // These characters split the region into words. The starts-with text and the replacement
-        // length come from the word at the offset.
+        // These characters split the region into words. The starts-with text comes from the word
+        // at the offset; the replacement runs from the region start to that word's end, as types
+        // are proposed by their qualified names.
         parser.parse("=.(,)");
 
         context.setCompleteText(completeText);
         // Inside a region this is region-relative. The replacement offset below is absolute within
         // the full text.
         context.setDocumentOffset(documentOffset);
-        context.setReplacementLength(parser.getSurroundingText().length());
+        context.setReplacementLength(parser.getIndexOffsetStart() + parser.getSurroundingText().length());
         context.setReplacementOffset(regionParser.getAbsoluteRegionValueStartOffset(region));
         context.setStartsWithText(parser.getStartsWithText());
 

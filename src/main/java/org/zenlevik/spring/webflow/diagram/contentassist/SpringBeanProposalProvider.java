@@ -24,7 +24,7 @@ public class SpringBeanProposalProvider extends AbstractProposalProvider {
         
         System.out.println(beanNames);
 
-        Image image = WebFlowDiagramEditorPlugin.findImageDescriptor("icons/small/import.gif").createImage();
+        Image image = WebFlowDiagramEditorPlugin.getInstance().getBundledImage("icons/small/import.gif");
         for (int index = 0; index < beanNames.size(); index++) {
             String beanName = beanNames.get(index);
             // Case-sensitive prefix match. Names with no definition in the registry are left out.
@@ -83,19 +83,26 @@ public class SpringBeanProposalProvider extends AbstractProposalProvider {
     }
 
     /**
-     * Text after the last dot, so "a.b.Foo" gives "Foo". A name without a dot is returned whole.
+     * Text after the last dot, so "a.b.Foo" gives "Foo". A name without a dot is returned whole;
+     * a bean made by a factory has no class name, and null gives null.
      */
     protected String getSimpleClassName(String fullyQualifiedClassName) {
+        if (fullyQualifiedClassName == null) {
+            return null;
+        }
         int index = fullyQualifiedClassName.lastIndexOf(".");
         return fullyQualifiedClassName.substring(index + 1);
     }
 
     /**
-     * Text before the last dot, so "a.b.Foo" gives "a.b". Expects a qualified name containing a
-     * dot.
+     * Text before the last dot, so "a.b.Foo" gives "a.b". A name without a dot gives "", and null
+     * gives null.
      */
     protected String getPackageName(String fullyQualifiedClassName) {
+        if (fullyQualifiedClassName == null) {
+            return null;
+        }
         int index = fullyQualifiedClassName.lastIndexOf(".");
-        return fullyQualifiedClassName.substring(0, index);
+        return index != -1 ? fullyQualifiedClassName.substring(0, index) : "";
     }
 }

@@ -32,7 +32,7 @@ public class SpringConfigurationContentAssistProcessor extends FileContentAssist
 	
 	@Override
 	protected Image getImage() {
-		return WebFlowDiagramEditorPlugin.findImageDescriptor("icons/small/spring.gif").createImage();
+		return WebFlowDiagramEditorPlugin.getInstance().getBundledImage("icons/small/spring.gif");
 	}
 	
 	@Override

@@ -13,7 +13,7 @@ public class SubflowContentAssistProcessor extends FileContentAssistProcessor {
 	
 	@Override
 	public Image getImage () {
-		return WebFlowDiagramEditorPlugin.findImageDescriptor("icons/small/subflowState.gif").createImage();
+		return WebFlowDiagramEditorPlugin.getInstance().getBundledImage("icons/small/subflowState.gif");
 	}
 	
 	@Override

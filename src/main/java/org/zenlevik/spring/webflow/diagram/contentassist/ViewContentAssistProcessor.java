@@ -13,7 +13,7 @@ public class ViewContentAssistProcessor extends FileContentAssistProcessor {
 	
 	@Override
 	public Image getImage () {
-		return WebFlowDiagramEditorPlugin.findImageDescriptor("icons/small/viewState.gif").createImage();
+		return WebFlowDiagramEditorPlugin.getInstance().getBundledImage("icons/small/viewState.gif");
 	}
 	
 	@Override

@@ -85,7 +85,7 @@ public class StartStateDecorator extends WebFlowDecorator {
 				setDecoration( getDecoratorTarget().addDecoration(getStartFigure(),
 						new RelativeToCenterLocator( ((GraphicalEditPart) editPart).getFigure(), IDecoratorTarget.Direction.NORTH_WEST, 20 ), true ));
 				// Tooltip for the start decoration
-				Label toolTip = new Label("Execute this state first ", WebFlowDiagramEditorPlugin.findImageDescriptor("icons/large/StartDecorator.png").createImage()); //$NON-NLS-1$
+				Label toolTip = new Label("Execute this state first ", WebFlowDiagramEditorPlugin.getInstance().getBundledImage("icons/large/StartDecorator.png")); //$NON-NLS-1$
 		        getDecoration().setToolTip(toolTip);
 			}				
 			// Registered under the owning flow, so getStartDecorator(container) finds this
@@ -95,7 +95,7 @@ public class StartStateDecorator extends WebFlowDecorator {
 	}
 		
 	private IFigure getStartFigure () {	
-		Label label =  new Label(WebFlowDiagramEditorPlugin.findImageDescriptor("icons/large/StartDecorator.png").createImage()); //$NON-NLS-1$
+		Label label =  new Label(WebFlowDiagramEditorPlugin.getInstance().getBundledImage("icons/large/StartDecorator.png")); //$NON-NLS-1$
 		label.setSize(28, 58);
 		return label;
 	}

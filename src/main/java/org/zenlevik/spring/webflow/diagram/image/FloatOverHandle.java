@@ -60,8 +60,9 @@ public class FloatOverHandle extends AbstractHandle {
 			return;
 		
 		// The handle takes the tooltip's preferred size before normal validation lays out its
-		// children.
+		// children. The tooltip is built anew, replacing the previous one.
 		IFigure figure = getTooltipFigure();
+		removeAll();
 		add(figure);
 		setSize(figure.getPreferredSize());
 		super.validate();

@@ -110,7 +110,7 @@ public class ToolbarResizableCompartmentFigure extends ResizableCompartmentFigur
 		if (webFlowNode.isMany()) {
 			Figure imageFigure;
 			if (usePlusImage) {
-				imageFigure = new ImageFigure(WebFlowDiagramEditorPlugin.findImageDescriptor("icons/small/plus.gif").createImage());
+				imageFigure = new ImageFigure(WebFlowDiagramEditorPlugin.getInstance().getBundledImage("icons/small/plus.gif"));
 			} else {
 				imageFigure = new ImageFigure(webFlowNode.getSmallImage());
 			}

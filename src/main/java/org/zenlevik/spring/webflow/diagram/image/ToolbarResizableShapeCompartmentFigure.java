@@ -94,7 +94,7 @@ public class ToolbarResizableShapeCompartmentFigure extends ShapeCompartmentFigu
 		// CompartmentChildCreationListener for that node.
 		if (webFlowNode.isMany() || webFlowNode.isExternal()) {
 			Figure imageFigure;
-			imageFigure = new ImageFigure(WebFlowDiagramEditorPlugin.findImageDescriptor("icons/small/plus.gif").createImage());
+			imageFigure = new ImageFigure(WebFlowDiagramEditorPlugin.getInstance().getBundledImage("icons/small/plus.gif"));
 			imageFigure.setToolTip(new Label(webFlowNode.getTitle()));
 			Clickable clickable = new Clickable(imageFigure);
 			clickable.addActionListener(new CompartmentChildCreationListener(editPart, webFlowNode));

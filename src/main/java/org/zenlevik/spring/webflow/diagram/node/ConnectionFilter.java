@@ -36,7 +36,8 @@ public class ConnectionFilter extends WebFlowElement {
 			if (excludes.equals(NO_NODES)) {
 				nodes = WebFlowViewManager.getInstance().getWebFlowNodes();
 			} else {
-				nodes = getFilteredNodes(excludes);
+				nodes = new ArrayList<WebFlowNode>(WebFlowViewManager.getInstance().getWebFlowNodes());
+				nodes.removeAll(getFilteredNodes(excludes));
 			}
 		} else if (excludes.equals(ALL_NODES)) {
 			if (includes.equals(NO_NODES)) {

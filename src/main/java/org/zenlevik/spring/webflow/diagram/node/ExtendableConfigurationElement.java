@@ -54,14 +54,14 @@ public class ExtendableConfigurationElement {
 
 	/**
 	 * Falls back to the super element only when this element lacks the attribute; the lookup
-	 * continues up the whole chain.
+	 * continues up the whole chain. When no element of the chain has it, defaultValue is returned.
 	 */
 	public String getAttribute(String attributeName, String defaultValue, boolean extendable) {
 		String value = configurationElement.getAttribute(attributeName);
 		if (value == null && extendable && superElement != null) {
 			value = superElement.getAttribute(attributeName);
 		}
-		return value;
+		return value != null ? value : defaultValue;
 	}
 
 	public ExtendableConfigurationElement getSuperElement() {

@@ -348,7 +348,7 @@ public class WebFlowConnectionSupport extends BaseLabelProvider implements IConn
 	
 	protected void executeInitializers(IConnectionContext context) {
 		InitializerManager.executeInitializers(getConnection(context).getEdge().getInitializers(), 
-			new ConnectionInitializerContext(context.getTarget(), context.getTarget(), getModel(context)));
+			new ConnectionInitializerContext(context.getSource(), context.getTarget(), getModel(context)));
 	}
 	
 	protected List<IElementType> getElementTypes(IConnectionContext context) {

@@ -54,6 +54,7 @@ public class WebFlowNode extends  WebFlowView  {
         this.dependsFeature = element.getAttribute("dependsFeature");
         this.dependsPolicy = element.getAttribute("dependsPolicy");
         this.tooltipFigureProviderClassName = element.getAttribute("tooltipProvider");
+        this.nodeSupportClassName = element.getAttribute("nodeSupport");
         
         for (WebFlowElement childElement : this.getChildren().values()) {
             if (childElement instanceof Connection) {

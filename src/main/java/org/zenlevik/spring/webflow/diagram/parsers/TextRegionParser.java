@@ -16,10 +16,11 @@ public class TextRegionParser {
 
 	/**
 	 * Each match is the text before a {n} placeholder (start delimiter) and the non-word
-	 * characters after it (end delimiter). For "{0} : {1}" this gives ("", " : ") and ("", ""),
-	 * because the separator is taken as the first region's end.
+	 * characters after it up to the next "{" (end delimiter). For "{0} : {1}" this matches
+	 * ("", " : ") and ("", ""), because the separator is taken as the first region's end; parse
+	 * then starts the second region with that separator.
 	 */
-	private static final Pattern regionPattern = Pattern.compile( "([^{]*)\\{[0-9]*\\}(\\W*)", Pattern.MULTILINE );
+	private static final Pattern regionPattern = Pattern.compile( "([^{]*)\\{[0-9]*\\}([^\\w{]*)", Pattern.MULTILINE );
 
 	private String format;
 	private String source;
@@ -67,6 +68,9 @@ public class TextRegionParser {
 			while (matcher.find()) {
 				String startRegion = matcher.group(1);
 				String endRegion = matcher.group(2);
+				if (startRegion.length() == 0 && !regionDefinitions.isEmpty()) {
+					startRegion = regionDefinitions.get(regionDefinitions.size() - 1).getEndDelimiter();
+				}
 				defineRegion(startRegion, endRegion);
 			}
 		}
@@ -136,10 +140,11 @@ public class TextRegionParser {
 	/**
 	 *
 	 * @param region
-	 * @return the end offset relative to the region
+	 * @return the end offset relative to the region or -1 if the start delimiter isn't in the source
 	 */
 	public int getRelativeRegionValueEndOffset(int region) {
-		return getValueForRegion(region).length();
+		String value = getValueForRegion(region);
+		return value != null ? value.length() : -1;
 	}
 
 	/**

@@ -28,9 +28,9 @@ public class WebFlowTextDirectEditManager extends TextDirectEditManager {
 	protected CellEditor createCellEditorOn(Composite composite) {
 		CellEditor cellEditor;
 
-		// The label's own editor is used when it has one and is only created on the composite
-		// here. Otherwise the default text editor is made.
-		if ((cellEditor = this.webFlowLabel.getCellEditor()) != null) {
+		// The label's own editor is used when there is a label with one, and is only created on
+		// the composite here. Otherwise the default text editor is made.
+		if (this.webFlowLabel != null && (cellEditor = this.webFlowLabel.getCellEditor()) != null) {
 			cellEditor.create(composite);
 		} else {
 			cellEditor = super.createCellEditorOn(composite);

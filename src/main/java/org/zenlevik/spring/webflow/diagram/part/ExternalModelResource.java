@@ -57,11 +57,11 @@ public class ExternalModelResource extends ResourceImpl {
 
 	@Override
 	public URI getURI() {
-		// With a non-empty name the URI is rebuilt on every call, so renaming the Core or changing
-		// the container changes it. super.setURI is used because this class's own setURI ignores
-		// its argument.
+		// With a non-empty name and a project the URI is rebuilt on every call, so renaming the
+		// Core or changing the container changes it. super.setURI is used because this class's own
+		// setURI ignores its argument.
 		String name = core.getName();
-		if (name != null && !name.equals("")) {
+		if (name != null && !name.equals("") && getProject() != null) {
 			URI uri = createURI();
 			super.setURI(uri);
 		} else {
@@ -129,13 +129,12 @@ public class ExternalModelResource extends ResourceImpl {
 	public void save(Map<?, ?> options) throws IOException {
 		try {
 			// A copy is created in the container, so the Core itself stays in this resource. A
-			// PersistenceException is printed rather than thrown, so save returns normally either
-			// way.
+			// PersistenceException fails the save.
 			Core coreCopy = (Core)EcoreUtil.copy(core);
 			coreCopy.setName(core.getName());
 			coreCopy.create(getContainer());
 		} catch (PersistenceException x) {
-			x.printStackTrace();
+			throw new IOException(x.getMessage(), x);
 		}
 	}
 	

@@ -139,6 +139,8 @@ public class WebFlowVisualIDRegistry {
 		if(containerCanvasView == null)
 			return false;
 		WebFlowNode canvasNode = (WebFlowNode)getCanvasView(containerCanvasView, id);
+		if(canvasNode == null)
+			return false;
 		
 		if(containerCanvasView instanceof WebFlowDiagram){
 			if(canvasNode == null){

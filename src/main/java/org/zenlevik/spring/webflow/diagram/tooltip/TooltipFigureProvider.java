@@ -18,10 +18,11 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.util.FeatureMap;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.GraphicalEditPart;
+import org.eclipse.jface.resource.FontRegistry;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
-import org.eclipse.swt.widgets.Display;
 import org.zenlevik.spring.webflow.diagram.edit.parts.IWebFlowNodeEditPart;
 import org.zenlevik.spring.webflow.diagram.image.ExpandableLineFigure;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowCompartment;
@@ -96,9 +97,9 @@ public class TooltipFigureProvider implements IFigureProvider {
         FontData fontData = new FontData();
         fontData.setHeight(10);
         fontData.setStyle(SWT.BOLD | SWT.ITALIC);
-        // Display.getCurrent() is null off the UI thread, so the tooltip has to be built on the UI
-        // thread.
-        label.setFont(new Font(Display.getCurrent(), fontData));
+        // The font registry makes its fonts on the UI thread's display, so the tooltip has to be
+        // built on the UI thread.
+        label.setFont(getFont(fontData));
         containerFigure.getLayoutManager().setConstraint(label, new GridData(SWT.CENTER, SWT.TOP, false, false, 2, 1));
         containerFigure.add(label);
         
@@ -279,7 +280,7 @@ public class TooltipFigureProvider implements IFigureProvider {
         Label label = new Label(featureName);
         FontData fontData = getFeatureNameFont(featureName);
         if (fontData != null)
-            label.setFont(new Font(Display.getCurrent(), fontData));
+            label.setFont(getFont(fontData));
         return label;
     }
     
@@ -307,7 +308,7 @@ public class TooltipFigureProvider implements IFigureProvider {
             // inherited font.
             FontData fontData = getFeatureValueFont(featureValueText);
             if (fontData != null)
-                label.setFont(new Font(Display.getCurrent(), fontData));
+                label.setFont(getFont(fontData));
         }
         return label;
     }
@@ -435,5 +436,16 @@ public class TooltipFigureProvider implements IFigureProvider {
             text = StringUtils.capitalize(text);
         return text;
     }
-    
+
+    /**
+     * Each font is made once and kept in JFace's font registry under its description.
+     */
+    protected Font getFont(FontData fontData) {
+        FontRegistry fontRegistry = JFaceResources.getFontRegistry();
+        String key = fontData.toString();
+        if (!fontRegistry.hasValueFor(key)) {
+            fontRegistry.put(key, new FontData[] {fontData});
+        }
+        return fontRegistry.get(key);
+    }
 }

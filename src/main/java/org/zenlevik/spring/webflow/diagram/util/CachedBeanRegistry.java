@@ -13,6 +13,7 @@ import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.JavaCore;
 import org.springframework.beans.PropertyValue;
 import org.springframework.beans.factory.config.BeanDefinition;
+import org.springframework.beans.factory.config.TypedStringValue;
 import org.springframework.beans.factory.parsing.SourceExtractor;
 import org.springframework.beans.factory.support.BeanDefinitionRegistry;
 import org.springframework.beans.factory.support.SimpleBeanDefinitionRegistry;
@@ -162,10 +163,11 @@ public class CachedBeanRegistry {
 			}
 			
 			// A bean with a targetBeanName property is described by its target's definition but
-			// keeps its own name. The value must be a String.
+			// keeps its own name. The XML reader holds a plain value as a TypedStringValue.
 			PropertyValue propertyValue = beanDefinition.getPropertyValues().getPropertyValue("targetBeanName");
 			if (propertyValue != null) {
-				String targetBeanName = (String) propertyValue.getValue();
+				Object value = propertyValue.getValue();
+				String targetBeanName = value instanceof TypedStringValue ? ((TypedStringValue) value).getValue() : (String) value;
 				beanDefinition = reader.getRegistry().getBeanDefinition(targetBeanName);
 			}
 			

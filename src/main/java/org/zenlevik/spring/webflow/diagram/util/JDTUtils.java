@@ -12,6 +12,7 @@ import java.util.Set;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IPath;
@@ -212,7 +213,12 @@ public class JDTUtils {
 	@SuppressWarnings("unchecked")
 	private static void collectClasspathEntryURL(IClasspathEntry entry, List<URL> urls) {
 
-		URL url = createFileURL(entry.getPath());
+		IPath path = entry.getPath();
+		// A library inside the workspace has a workspace-relative path; its file is at the
+		// resource's location.
+		IResource resource = ResourcesPlugin.getWorkspace().getRoot().findMember(path);
+		if (resource != null) path = resource.getLocation();
+		URL url = createFileURL(path);
 		if (url != null) urls.add(url);
 	}
 	

@@ -14,7 +14,7 @@ public class ViewUtils {
 	 * "viewMode" designates if the view is in "detail" or "preview" mode. Notifications are suppressed 
 	 * while the annotation is changed.
 	 * @param view The view to update.
-	 * @param detailView True to remove the "viewMode" annotation, false to add it.
+	 * @param detailView True to remove the "viewMode" annotation, false to add it where it is missing.
 	 */
 	public static void toggleViewMode(View view, boolean detailView) {
 		// Applies recursively to every child view, so a whole subtree switches mode together.
@@ -31,7 +31,7 @@ public class ViewUtils {
 					view.eSetDeliver(true);
 				}
 			}
-		} else {
+		} else if (view.getEAnnotation("viewMode") == null) {
 			eAnnotation = EcoreFactory.eINSTANCE.createEAnnotation();
 			eAnnotation.setSource("viewMode");
 			try {

@@ -2,14 +2,18 @@ package org.zenlevik.spring.webflow.diagram.contentassist;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.resource.impl.ResourceImpl;
 import org.eclipse.gmf.runtime.common.ui.services.parser.ParserService;
 import org.eclipse.gmf.runtime.emf.core.GMFEditingDomainFactory;
 import org.eclipse.jface.contentassist.ISubjectControlContentAssistProcessor;
@@ -24,6 +28,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.zenlevik.spring.webflow.BeanImportType;
 import org.zenlevik.spring.webflow.DocumentRoot;
 import org.zenlevik.spring.webflow.FlowType;
 import org.zenlevik.spring.webflow.diagram.TestHost;
@@ -59,8 +64,39 @@ public class ContentAssistTest {
 		assertTrue(has(methods, "createBooking(") && has(methods, "persistBooking("), methods.toString());
 		// jdt.ui's method icons, not the missing image
 		assertTrue(has(methods, "|icon"), methods.toString());
-		List<String> types = proposals("flow", "evaluate", evaluate, "x result y type Book", 20);
-		assertTrue(has(types, "com.example.Booking"), types.toString());
+		// a bean after '(' replaces the word there; after a second dot, that bean's methods
+		List<String> argument = proposals("flow", "evaluate", evaluate, "bookingService.persistBooking(boo result  type ", 33);
+		assertTrue(has(argument, "|bookingService.persistBooking(booking result  type "), argument.toString());
+		List<String> argumentMethods = proposals("flow", "evaluate", evaluate, "bookingService.persistBooking(booking. result  type ", 38);
+		assertTrue(has(argumentMethods, "getNights(") && !has(argumentMethods, "createBooking("), argumentMethods.toString());
+		List<String> types = proposals("flow", "evaluate", evaluate, "x result y type com.example.Book", 32);
+		assertTrue(has(types, "|x result y type com.example.Booking"), types.toString());
+		List<String> varTypes = proposals("viewState", "var", evaluate, "v class com.example.Book", 24);
+		assertTrue(has(varTypes, "|v class com.example.Booking"), varTypes.toString());
+	}
+
+	@Test
+	public void beansMadeByFactoriesOrForTargetsAreProposed() throws Exception {
+		IFile beans = TestHost.sampleProject().getFile("WebContent/WEB-INF/factory-beans.xml");
+		beans.create(new ByteArrayInputStream(("<beans xmlns=\"http://www.springframework.org/schema/beans\" "
+				+ "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://www.springframework.org/schema/beans "
+				+ "http://www.springframework.org/schema/beans/spring-beans.xsd\"><bean id=\"booking\" class=\"com.example.Booking\"/>"
+				+ "<bean id=\"made\" factory-bean=\"booking\" factory-method=\"copy\"/><bean id=\"plain\" class=\"Plain\"/>"
+				+ "<bean id=\"proxy\" class=\"com.example.Proxy\"><property name=\"targetBeanName\" value=\"booking\"/></bean></beans>")
+				.getBytes("UTF-8")), true, null);
+		FlowType flow = (FlowType) EcoreUtil.copy(ContentAssistTest.flow);
+		new ResourceImpl(ContentAssistTest.flow.eResource().getURI()).getContents().add(flow);
+		BeanImportType beanImport = flow.getBeanImport().get(0);
+		beanImport.eSet(beanImport.eClass().getEStructuralFeature("resource"), "factory-beans.xml");
+		try {
+			List<String> beanNames = proposals("flow", "evaluate", flow.getOnStart().getEvaluate().get(0), " result  type ", 0);
+			List<String> handlers = proposals("viewState", "exceptionHandler", flow, "", 0);
+			for (String bean : new String[] { "made", "plain", "proxy" }) {
+				assertTrue(has(beanNames, bean + "|") && has(handlers, bean + "|"), beanNames + " " + handlers);
+			}
+		} finally {
+			beans.delete(true, null);
+		}
 	}
 
 	@Test

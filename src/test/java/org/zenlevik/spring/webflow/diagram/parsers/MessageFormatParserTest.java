@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.concurrent.Callable;
+
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.emf.common.util.URI;
@@ -15,10 +17,17 @@ import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.gmf.runtime.common.ui.services.parser.IParser;
 import org.eclipse.gmf.runtime.common.ui.services.parser.ParserService;
 import org.eclipse.gmf.runtime.emf.core.GMFEditingDomainFactory;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.KeyEvent;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 import org.zenlevik.spring.webflow.Input;
 import org.zenlevik.spring.webflow.VarType;
 import org.zenlevik.spring.webflow.WebflowFactory;
+import org.zenlevik.spring.webflow.diagram.TestHost;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowLabel;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowNode;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowViewManager;
@@ -58,6 +67,43 @@ public class MessageFormatParserTest {
 		edit(inputHint, "amount value  type int");
 		assertNull(input.getValue());
 		assertFalse(parser(inputHint).isValidEditString(inputHint, "amount").isOK());
+	}
+
+	@Test
+	public void regionEditorKeysFindTheirRegion() throws Exception {
+		final WebFlowLabel label = ((WebFlowNode) WebFlowViewManager.getInstance().getWebFlowNode("flow")
+				.getDescendantView("evaluate")).getLabel(false);
+		TestHost.syncExec(new Callable<Object>() {
+			public Object call() {
+				Shell shell = new Shell();
+				try {
+					TextRegionCellEditor editor = (TextRegionCellEditor) label.getCellEditor();
+					editor.create(shell);
+					editor.setFormat(label.getEditorPattern());
+					Text text = (Text) editor.getControl();
+					// " result " deleted, Right in the expression
+					text.setText("bookingService.x()  type ");
+					text.setSelection(10);
+					editor.keyReleaseOccured(key(text, SWT.ARROW_RIGHT));
+					// separators without words: Tab goes from the first value to the second
+					editor.setFormat("{0} : {1}");
+					text.setText("a : b");
+					text.setSelection(0);
+					editor.keyReleaseOccured(key(text, SWT.TAB));
+					assertEquals(new Point(4, 5), text.getSelection());
+					return null;
+				} finally {
+					shell.dispose();
+				}
+			}
+		});
+	}
+
+	private static KeyEvent key(Text text, int keyCode) {
+		Event event = new Event();
+		event.widget = text;
+		event.keyCode = keyCode;
+		return new KeyEvent(event);
 	}
 
 	private static IAdaptable hint(String parentId, String nodeId, EObject element) {

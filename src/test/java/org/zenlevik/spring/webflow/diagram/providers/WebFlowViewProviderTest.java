@@ -48,6 +48,7 @@ import org.zenlevik.spring.webflow.diagram.WebFlowDiagramEditorPlugin;
 import org.zenlevik.spring.webflow.diagram.part.WebFlowDiagramUpdater;
 import org.zenlevik.spring.webflow.diagram.part.WebFlowLinkDescriptor;
 import org.zenlevik.spring.webflow.diagram.part.WebFlowNodeDescriptor;
+import org.zenlevik.spring.webflow.diagram.part.WebFlowVisualIDRegistry;
 
 /**
  * The sample flow's diagram as the view service, the project's view provider and its factories
@@ -106,6 +107,9 @@ public class WebFlowViewProviderTest {
 		assertEquals("viewStateLabel", label.getType());
 		assertFalse(label.isSetElement());
 		assertSame(flow.getViewState().get(0), label.getElement());
+		// a type no view is configured for is refused in a state
+		assertTrue(WebFlowVisualIDRegistry.canCreateNode(viewState, "viewStateView"));
+		assertFalse(WebFlowVisualIDRegistry.canCreateNode(viewState, "noSuchNode"));
 
 		domain.runExclusive(new Runnable() {
 			public void run() {

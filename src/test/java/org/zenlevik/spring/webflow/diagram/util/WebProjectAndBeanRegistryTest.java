@@ -2,13 +2,18 @@ package org.zenlevik.spring.webflow.diagram.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.emf.common.util.URI;
+import org.eclipse.jdt.core.IClasspathEntry;
+import org.eclipse.jdt.core.IJavaProject;
+import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.junit.jupiter.api.Test;
@@ -91,6 +96,24 @@ public class WebProjectAndBeanRegistryTest {
 			assertNull(registry.getBeanDefinition("other"));
 		} finally {
 			other.delete(true, null);
+		}
+	}
+
+	@Test
+	public void libraryInsideTheProjectIsOnTheBeanClassPath() throws Exception {
+		IProject project = TestHost.sampleProject();
+		IFile jar = project.getFile("WebContent/WEB-INF/library.jar");
+		jar.create(new ByteArrayInputStream(new byte[0]), true, null);
+		IJavaProject javaProject = JavaCore.create(project);
+		IClasspathEntry[] classpath = javaProject.getRawClasspath();
+		IClasspathEntry[] withJar = Arrays.copyOf(classpath, classpath.length + 1);
+		withJar[classpath.length] = JavaCore.newLibraryEntry(jar.getFullPath(), null, null);
+		javaProject.setRawClasspath(withJar, null);
+		try {
+			assertTrue(Arrays.asList(JDTUtils.getClasspathAsURLArray(javaProject)).contains(jar.getLocation().toFile().toURL()));
+		} finally {
+			javaProject.setRawClasspath(classpath, null);
+			jar.delete(true, null);
 		}
 	}
 }

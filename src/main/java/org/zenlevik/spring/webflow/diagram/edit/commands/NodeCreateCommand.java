@@ -103,7 +103,7 @@ public class NodeCreateCommand extends CreateElementCommand
 
         if (context != null)
         {
-            context.setConnection(context.getConnection());
+            context.setTarget(model);
         }
 
         return model;

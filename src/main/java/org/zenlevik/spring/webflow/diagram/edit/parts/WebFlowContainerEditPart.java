@@ -205,7 +205,8 @@ public class WebFlowContainerEditPart extends ShapeNodeEditPart implements IWebF
     }
 
     protected boolean removeFixedChild(EditPart childEditPart) {
-        return false;
+        // The label's figure belongs to the container figure, not to the content pane.
+        return childEditPart instanceof WebFlowContainerLabelEditPart;
     }
 
     protected void addChildVisual(EditPart childEditPart, int index) {

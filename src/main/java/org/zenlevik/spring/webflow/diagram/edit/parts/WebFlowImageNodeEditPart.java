@@ -98,14 +98,15 @@ public class WebFlowImageNodeEditPart extends AbstractBorderedShapeEditPart impl
     }
 
     protected LayoutEditPolicy createLayoutEditPolicy() {
-        // A child keeps its own primary drag policy, or gets a NonResizableEditPolicy when it has
-        // none.
+        // A border item gets a selection policy that does not drag. Any other child keeps its own
+        // primary drag policy, or gets a NonResizableEditPolicy when it has none.
         LayoutEditPolicy lep = new LayoutEditPolicy() {
 
             protected EditPolicy createChildEditPolicy(EditPart child) {
                 if (child instanceof IBorderItemEditPart) {
                     BorderItemSelectionEditPolicy policy = new BorderItemSelectionEditPolicy();
                     policy.setDragAllowed(false);
+                    return policy;
                 }
                 EditPolicy result = child.getEditPolicy(EditPolicy.PRIMARY_DRAG_ROLE);
                 if (result == null) {

@@ -290,13 +290,14 @@ public class DiagramCanonicalEditPolicy extends CanonicalConnectionEditPolicy {
 				EObject diagramLinkSrc = edge.getSource().getElement();
 				EObject diagramLinkDst = edge.getTarget().getElement();
 				Iterator LinkDescriptorsIterator = linkDescriptors.iterator();
+				boolean edgeKept = false;
 				while (LinkDescriptorsIterator.hasNext()) {
 					WebFlowLinkDescriptor nextLinkDescriptor = (WebFlowLinkDescriptor) LinkDescriptorsIterator
 							.next();
 					// Element, source and destination are matched by identity and the visual id by
 					// equality. On a match the edge is kept and the descriptor is not recreated.
 					// The loop goes on afterwards, so one edge can absorb several identical
-					// descriptors.
+					// descriptors; the edge leaves the deletion list once.
 					if (diagramLinkObject == nextLinkDescriptor
 							.getModelElement()
 							&& diagramLinkSrc == nextLinkDescriptor.getSource()
@@ -304,7 +305,10 @@ public class DiagramCanonicalEditPolicy extends CanonicalConnectionEditPolicy {
 									.getDestination()
 							&& diagramLinkVisualID.equals(nextLinkDescriptor
 									.getVisualID())) {
-							edgesIterator.remove();
+							if (!edgeKept) {
+								edgesIterator.remove();
+								edgeKept = true;
+							}
 							LinkDescriptorsIterator.remove();
 					}
 				}
@@ -388,10 +392,11 @@ public class DiagramCanonicalEditPolicy extends CanonicalConnectionEditPolicy {
 		
 		/**
 		 * All three views must carry the link's model element, and both edges must have the link's
-		 * visual id.
+		 * visual id. An edge node missing one of its edges matches no link.
 		 */
 		public boolean matches(WebFlowLinkDescriptor linkDescriptor) {
-			 if (edgeNode.getElement() == linkDescriptor.getModelElement() &&
+			 if (sourceEdge != null && targetEdge != null &&
+				edgeNode.getElement() == linkDescriptor.getModelElement() &&
 				sourceEdge.getElement() == linkDescriptor.getModelElement() &&
 				targetEdge.getElement() == linkDescriptor.getModelElement() &&
 				sourceEdge.getType().equals(linkDescriptor.getVisualID()) &&

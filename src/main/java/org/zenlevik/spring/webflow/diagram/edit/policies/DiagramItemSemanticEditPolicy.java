@@ -15,6 +15,7 @@ import org.eclipse.gmf.runtime.emf.type.core.requests.DuplicateElementsRequest;
 import org.zenlevik.spring.webflow.FlowType;
 import org.zenlevik.spring.webflow.TargetStateType;
 import org.zenlevik.spring.webflow.diagram.edit.commands.NodeCreateCommand;
+import org.zenlevik.spring.webflow.diagram.node.WebFlowElement;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowNode;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowView;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowViewManager;
@@ -50,8 +51,10 @@ public class DiagramItemSemanticEditPolicy extends
 				WebFlowNode canvasNode = (WebFlowNode)canvasView;
 				
 				// find relative child within canvas
-				canvasNode = (WebFlowNode)canvasNode.getChild(id);
-				return getGEFWrapper(new NodeCreateCommand(request, canvasNode));
+				WebFlowElement child = canvasNode.getChild(id);
+				if (child instanceof WebFlowNode) {
+					return getGEFWrapper(new NodeCreateCommand(request, (WebFlowNode)child));
+				}
 			}
 		}
 										

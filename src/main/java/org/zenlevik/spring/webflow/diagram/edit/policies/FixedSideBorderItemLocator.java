@@ -80,18 +80,18 @@ public class FixedSideBorderItemLocator extends BorderItemLocator {
         int relativeMiddleXPos = x;
         int relativeMiddleYPos = y;
 
-        // Example: parent at (100,50), size 200x80, item 20x10, offset 5. WEST gives (85,90), EAST
-        // (305,90), NORTH (190,45) and SOUTH (190,135). On WEST and EAST the item's top edge sits
+        // Example: parent at (100,50), size 200x80, item 20x10, offset 5. WEST gives (75,90), EAST
+        // (305,90), NORTH (190,35) and SOUTH (190,135). On WEST and EAST the item's top edge sits
         // at the parent's vertical middle; it is not centred.
         if (preferredSideOfParent == PositionConstants.WEST) {
-            relativeMiddleXPos = x - borderItemSize.width + fixedSideOffset;
+            relativeMiddleXPos = x - borderItemSize.width - fixedSideOffset;
             relativeMiddleYPos = y + height / 2;
         } else if (preferredSideOfParent == PositionConstants.EAST) {
             relativeMiddleXPos = x + width + fixedSideOffset;
             relativeMiddleYPos = y + height / 2;
         } else if (preferredSideOfParent == PositionConstants.NORTH) {
             relativeMiddleXPos = x + (width - borderItemSize.width) / 2;
-            relativeMiddleYPos = y - fixedSideOffset;
+            relativeMiddleYPos = y - borderItemSize.height - fixedSideOffset;
         } else if (preferredSideOfParent == PositionConstants.SOUTH) {
             relativeMiddleXPos = x + (width - borderItemSize.width) / 2;
             relativeMiddleYPos = y + height + fixedSideOffset;
