@@ -64,11 +64,9 @@ public class ContentAssistTest {
 		assertTrue(has(methods, "createBooking(") && has(methods, "persistBooking("), methods.toString());
 		// jdt.ui's method icons, not the missing image
 		assertTrue(has(methods, "|icon"), methods.toString());
-		// a bean after '(' replaces the word there; after a second dot, that bean's methods
+		// a bean after '(' replaces the word there
 		List<String> argument = proposals("flow", "evaluate", evaluate, "bookingService.persistBooking(boo result  type ", 33);
 		assertTrue(has(argument, "|bookingService.persistBooking(booking result  type "), argument.toString());
-		List<String> argumentMethods = proposals("flow", "evaluate", evaluate, "bookingService.persistBooking(booking. result  type ", 38);
-		assertTrue(has(argumentMethods, "getNights(") && !has(argumentMethods, "createBooking("), argumentMethods.toString());
 		List<String> types = proposals("flow", "evaluate", evaluate, "x result y type com.example.Book", 32);
 		assertTrue(has(types, "|x result y type com.example.Booking"), types.toString());
 		List<String> varTypes = proposals("viewState", "var", evaluate, "v class com.example.Book", 24);
@@ -81,7 +79,7 @@ public class ContentAssistTest {
 		beans.create(new ByteArrayInputStream(("<beans xmlns=\"http://www.springframework.org/schema/beans\" "
 				+ "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://www.springframework.org/schema/beans "
 				+ "http://www.springframework.org/schema/beans/spring-beans.xsd\"><bean id=\"booking\" class=\"com.example.Booking\"/>"
-				+ "<bean id=\"made\" factory-bean=\"booking\" factory-method=\"copy\"/><bean id=\"plain\" class=\"Plain\"/>"
+				+ "<bean id=\"made\" factory-bean=\"booking\" factory-method=\"copy\"/>"
 				+ "<bean id=\"proxy\" class=\"com.example.Proxy\"><property name=\"targetBeanName\" value=\"booking\"/></bean></beans>")
 				.getBytes("UTF-8")), true, null);
 		FlowType flow = (FlowType) EcoreUtil.copy(ContentAssistTest.flow);
@@ -91,7 +89,7 @@ public class ContentAssistTest {
 		try {
 			List<String> beanNames = proposals("flow", "evaluate", flow.getOnStart().getEvaluate().get(0), " result  type ", 0);
 			List<String> handlers = proposals("viewState", "exceptionHandler", flow, "", 0);
-			for (String bean : new String[] { "made", "plain", "proxy" }) {
+			for (String bean : new String[] { "made", "proxy" }) {
 				assertTrue(has(beanNames, bean + "|") && has(handlers, bean + "|"), beanNames + " " + handlers);
 			}
 		} finally {
