@@ -69,7 +69,8 @@ public class ContentAssistTest {
 		assertTrue(has(argument, "|bookingService.persistBooking(booking result  type "), argument.toString());
 		List<String> types = proposals("flow", "evaluate", evaluate, "x result y type com.example.Book", 32);
 		assertTrue(has(types, "|x result y type com.example.Booking"), types.toString());
-		List<String> varTypes = proposals("viewState", "var", evaluate, "v class com.example.Book", 24);
+		List<String> varTypes = proposals("viewState", "var", TargetStateUtils.getState(flow, "enterBookingDetails"),
+				"v class com.example.Book", 24);
 		assertTrue(has(varTypes, "|v class com.example.Booking"), varTypes.toString());
 	}
 
