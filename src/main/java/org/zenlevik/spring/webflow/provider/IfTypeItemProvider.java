@@ -145,9 +145,8 @@ public class IfTypeItemProvider extends ItemProviderAdapter implements
 		// The label shows the else value. A null or empty value yields the bare type name. If the
 		// type string were "If", an else of "end" would read "If end".
 		String labelValue = ((IfType) object).getElse();
-		String label = labelValue == null || labelValue.length() == 0 ? getString("_UI_IfType_type")
+		return labelValue == null || labelValue.length() == 0 ? getString("_UI_IfType_type")
 				: getString("_UI_IfType_type") + " " + labelValue;
-		return label;
 	}
 
 	/**
