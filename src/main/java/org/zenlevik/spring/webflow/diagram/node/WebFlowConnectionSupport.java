@@ -261,7 +261,7 @@ public class WebFlowConnectionSupport extends BaseLabelProvider implements IConn
 	}
 
 	protected Connection getConnection(IConnectionContext context) {
-		return (Connection)context.getConnection();
+		return context.getConnection();
 	}
 	
 	protected EClass getEClass(IConnectionContext context) {
@@ -365,7 +365,7 @@ public class WebFlowConnectionSupport extends BaseLabelProvider implements IConn
 	 * others use the configured title. A blank result becomes "UNKNOWN".
 	 */
 	protected String getConnectionTitle(IConnectionContext context) {
-		Connection connection = (Connection)context.getConnection();
+		Connection connection = context.getConnection();
 		
 		String title = null;
 		

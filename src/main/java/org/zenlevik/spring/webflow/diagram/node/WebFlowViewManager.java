@@ -345,7 +345,7 @@ public class WebFlowViewManager {
         String[] ids = new String[views.size()];
         int counter = 0;
         for(Iterator<String> i = views.keySet().iterator();i.hasNext();) {
-            ids[counter++] = (String) i.next();
+            ids[counter++] = i.next();
         }
     	return ids;
     }

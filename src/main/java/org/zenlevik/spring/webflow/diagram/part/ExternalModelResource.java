@@ -130,7 +130,7 @@ public class ExternalModelResource extends ResourceImpl {
 		try {
 			// A copy is created in the container, so the Core itself stays in this resource. A
 			// PersistenceException fails the save.
-			Core coreCopy = (Core)EcoreUtil.copy(core);
+			Core coreCopy = EcoreUtil.copy(core);
 			coreCopy.setName(core.getName());
 			coreCopy.create(getContainer());
 		} catch (PersistenceException x) {

@@ -52,7 +52,7 @@ public class WebFlowPaletteFactory {
 
 		for (Iterator<WebFlowPaletteEntry> iterator = paletteEntryList.iterator(); iterator.hasNext();) {
 			Object paletteElement = null;
-			Object stepPaletteEntry = (Object) iterator.next();
+			Object stepPaletteEntry = iterator.next();
 			if(stepPaletteEntry instanceof WebFlowPaletteGroup){
 				paletteElement = createPaletteContainer((WebFlowPaletteGroup)stepPaletteEntry);
 			}

@@ -262,7 +262,7 @@ public class WebFlowModelingAssistantProvider extends ModelingAssistantProvider 
 		Iterator<EObject> it = diagram.getElement().eAllContents();
 		while (it.hasNext())
         {
-			EObject element = (EObject) it.next();
+			EObject element = it.next();
 			if (isApplicableElement(element, types))
 				elements.add(element);	
         }
@@ -270,7 +270,7 @@ public class WebFlowModelingAssistantProvider extends ModelingAssistantProvider 
 		if (elements.isEmpty())
 			return null;
 		
-		return selectElement((EObject[]) elements.toArray(new EObject[elements.size()]));	
+		return selectElement(elements.toArray(new EObject[elements.size()]));	
     }
 	
 	/**

@@ -71,7 +71,7 @@ public class SplitJoinConnectionEditPolicy extends AbstractEditPolicy {
 		
 		EObject domainModel = webFlowConnectionEditPart.resolveSemanticElement();
 		
-		View originalConnectionView = (View)webFlowConnectionEditPart.getNotationView();
+		View originalConnectionView = webFlowConnectionEditPart.getNotationView();
 		// The delete is added first, so the original connection view is removed before the
 		// replacements are created.
 		Command deleteOriginalConnectionCommand = new ICommandProxy(new DeleteCommand(originalConnectionView));
@@ -160,7 +160,7 @@ public class SplitJoinConnectionEditPolicy extends AbstractEditPolicy {
 			
 			// The view deleted here is the container node's own notation view, which removes the
 			// node being joined out.
-			View originalConnectionView = (View)webFlowContainerEditPart.getNotationView();
+			View originalConnectionView = webFlowContainerEditPart.getNotationView();
 			Command deleteOriginalConnectionCommand = new ICommandProxy(new DeleteCommand(originalConnectionView));
 			
 			connectionCommand = new CompoundCommand();
