@@ -166,8 +166,7 @@ public class CreationManager {
 		// Only the top-left corner is used; the width and height of the bounds are ignored.
 		request.setLocation(bounds.getTopLeft());
 		
-		Command command = container.getCommand(request);
-		return command;
+		return container.getCommand(request);
 	}
 
 	public static void convertEdgeToNode(WebFlowConnectionEditPart connectionEditPart,

@@ -128,7 +128,7 @@ public class WebFlowContainerEditPart extends ShapeNodeEditPart implements IWebF
 
     @SuppressWarnings("unused")
 	protected LayoutEditPolicy createLayoutEditPolicy() {
-        LayoutEditPolicy lep = new ConstrainedToolbarLayoutEditPolicy() {
+        return new ConstrainedToolbarLayoutEditPolicy() {
 
             protected EditPolicy createChildEditPolicy(EditPart child) {
                 // Text-aware children that have no primary drag policy of their own get text
@@ -141,7 +141,6 @@ public class WebFlowContainerEditPart extends ShapeNodeEditPart implements IWebF
             }
 
         };
-        return lep;
     }
 
     /**

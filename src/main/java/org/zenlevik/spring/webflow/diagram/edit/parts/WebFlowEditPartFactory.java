@@ -172,8 +172,7 @@ public class WebFlowEditPartFactory implements EditPartFactory {
 		// if view was not the first view passed in.. ensure that the
 		// hierarchical element is retrieved
 		if (parent != view && canvasView != null) {
-			WebFlowView temp = canvasView.getDescendantView(view.getType());
-			canvasView = temp;
+			canvasView = canvasView.getDescendantView(view.getType());
 		}
 
 		return canvasView;

@@ -100,7 +100,7 @@ public class WebFlowImageNodeEditPart extends AbstractBorderedShapeEditPart impl
     protected LayoutEditPolicy createLayoutEditPolicy() {
         // A border item gets a selection policy that does not drag. Any other child keeps its own
         // primary drag policy, or gets a NonResizableEditPolicy when it has none.
-        LayoutEditPolicy lep = new LayoutEditPolicy() {
+        return new LayoutEditPolicy() {
 
             protected EditPolicy createChildEditPolicy(EditPart child) {
                 if (child instanceof IBorderItemEditPart) {
@@ -125,7 +125,6 @@ public class WebFlowImageNodeEditPart extends AbstractBorderedShapeEditPart impl
                 return null;
             }
         };
-        return lep;
     }
 
     /**

@@ -62,9 +62,6 @@ public class DynamicContainerCreationEditPolicy extends CreationEditPolicy {
 							return compartmentEditPart == null ? 
 									null : compartmentEditPart.getCommand(request);
 						} 
-						else {
-							WebFlowCompartment compartment = (WebFlowCompartment)canvasView;
-						}
 					}
 				}
 			}
