@@ -8,6 +8,6 @@ import org.eclipse.gmf.runtime.diagram.ui.editparts.GraphicalEditPart;
  */
 public interface IToolbarButtonListener {
 
-	public void actionPerformed(GraphicalEditPart actionFigure, ToolbarButton action, ActionEvent event);
+	public void actionPerformed(GraphicalEditPart editPart, ToolbarButton toolbarButton, ActionEvent event);
 	
 }

@@ -79,7 +79,7 @@ public class SplitJoinConnectionEditPolicy extends AbstractEditPolicy {
 		CompoundCommand nodeAndConnectionComand = new CompoundCommand();
 		
 		EditPart sourceEditPart = webFlowConnectionEditPart.getSource();
-		EditPart testEditPart = webFlowConnectionEditPart.getTarget();
+		EditPart targetEditPart = webFlowConnectionEditPart.getTarget();
 		
 		// View descriptor for the node inserted into the connection.
 		IAdaptable elementDescriptor = new EObjectAdapter(domainModel);
@@ -94,20 +94,20 @@ public class SplitJoinConnectionEditPolicy extends AbstractEditPolicy {
 		
 		// Both new connections share this one adapter, so they get the same domain element and
 		// element type.
-		IAdaptable testDomainElement = new CreationManager.ConnectionCreateAdapter(domainModel, elementType);
+		IAdaptable connectionElementDescriptor = new CreationManager.ConnectionCreateAdapter(domainModel, elementType);
 		// The node side is its view descriptor, not an edit part. It resolves to a view only after
 		// createNodeCommand has run, so the node command must stay ahead of the connection
 		// commands.
-		IAdaptable testIncomingViewDescriptor = nodeViewDescriptor;
+		IAdaptable incomingViewDescriptor = nodeViewDescriptor;
 		// The original connection's target becomes the end of the node-to-target connection.
-		IAdaptable testOutgoingViewDescriptor = testEditPart;
+		IAdaptable outgoingViewDescriptor = targetEditPart;
 		
 		nodeAndConnectionComand.add(deleteOriginalConnectionCommand);
 		nodeAndConnectionComand.add(createNodeCommand);
 		
 		// Connection from the new node to the original target
 		Command createConnectionCommand = getCreateCommand(
-				testDomainElement, testIncomingViewDescriptor, testOutgoingViewDescriptor, diagramEditPart, 
+				connectionElementDescriptor, incomingViewDescriptor, outgoingViewDescriptor, diagramEditPart, 
 				diagramEditPart.getDiagramPreferencesHint(),
 				elementType.getId());
 		
@@ -115,7 +115,7 @@ public class SplitJoinConnectionEditPolicy extends AbstractEditPolicy {
 		
 		// Connection from the original source to the new node
 		createConnectionCommand = getCreateCommand(
-				testDomainElement, sourceEditPart, testIncomingViewDescriptor, diagramEditPart, 
+				connectionElementDescriptor, sourceEditPart, incomingViewDescriptor, diagramEditPart, 
 				diagramEditPart.getDiagramPreferencesHint(),
 				elementType.getId());
 		
