@@ -217,7 +217,7 @@ public class WebFlowImageNodeEditPart extends AbstractBorderedShapeEditPart impl
         if (borderItemEditPart instanceof WebFlowLabelEditPart) {
             // Labels are pinned by FixedSideBorderItemLocator relative to the main figure. Every
             // other border item keeps the default placement.
-            FixedSideBorderItemLocator locator = new FixedSideBorderItemLocator(getMainFigure(), 4, 3);
+            FixedSideBorderItemLocator locator = new FixedSideBorderItemLocator(getMainFigure(), PositionConstants.SOUTH, 3);
             borderItemContainer.add(borderItemEditPart.getFigure(), locator);
         } else {
             super.addBorderItem(borderItemContainer, borderItemEditPart);

@@ -11,6 +11,7 @@ import org.eclipse.gef.editpolicies.AbstractEditPolicy;
 import org.eclipse.gmf.runtime.diagram.core.commands.DeleteCommand;
 import org.eclipse.gmf.runtime.diagram.core.commands.SetConnectionEndsCommand;
 import org.eclipse.gmf.runtime.diagram.core.preferences.PreferencesHint;
+import org.eclipse.gmf.runtime.diagram.core.util.ViewUtil;
 import org.eclipse.gmf.runtime.diagram.ui.commands.CreateCommand;
 import org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.DiagramEditPart;
@@ -222,9 +223,9 @@ public class SplitJoinConnectionEditPolicy extends AbstractEditPolicy {
         if (null == sourceEditPart || null == targetEditPart) {
             return null;
         }
-        // -1 and false are the descriptor's index and persisted arguments. No semantic hint is
-        // given, so the type comes from the adapter.
-        ConnectionViewDescriptor descriptor = new ConnectionViewDescriptor(semanticAdapter, null, -1, false,
+        // The view is appended and not persisted. No semantic hint is given, so the type comes from
+        // the adapter.
+        ConnectionViewDescriptor descriptor = new ConnectionViewDescriptor(semanticAdapter, null, ViewUtil.APPEND, false,
             WebFlowDiagramEditorUtil.getDiagramEditPart(sourceEditPart).getDiagramPreferencesHint());
         CreateConnectionViewRequest ccr = new CreateConnectionViewRequest(descriptor);
         // The start command is thrown away. The source is asked only so it can act on the request

@@ -6,6 +6,7 @@ import java.util.List;
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.gmf.runtime.diagram.core.util.ViewUtil;
 import org.eclipse.gmf.runtime.diagram.ui.view.factories.ConnectionViewFactory;
 import org.eclipse.gmf.runtime.draw2d.ui.figures.FigureUtilities;
 import org.eclipse.gmf.runtime.emf.core.util.EObjectAdapter;
@@ -70,8 +71,8 @@ public class WebFlowConnectionViewFactory extends ConnectionViewFactory {
 		if (eObject != null) {
 			eObjectAdapter = new EObjectAdapter(eObject);
 		}
-		// Index -1 appends the label after existing children; true makes the label view persisted.
-		getViewService().createNode(eObjectAdapter, view, webFlowEdge.getLabel(true).getId(), -1, true, getPreferencesHint());
+		// The label is appended after existing children; true makes the label view persisted.
+		getViewService().createNode(eObjectAdapter, view, webFlowEdge.getLabel(true).getId(), ViewUtil.APPEND, true, getPreferencesHint());
 	}
 
 	/**

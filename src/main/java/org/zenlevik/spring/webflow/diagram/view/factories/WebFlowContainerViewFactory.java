@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.gmf.runtime.diagram.core.util.ViewUtil;
 import org.eclipse.gmf.runtime.diagram.ui.view.factories.AbstractShapeViewFactory;
 import org.eclipse.gmf.runtime.emf.core.util.EObjectAdapter;
 import org.eclipse.gmf.runtime.notation.NotationFactory;
@@ -57,7 +58,7 @@ public class WebFlowContainerViewFactory extends AbstractShapeViewFactory {
 		}
 		// The label node is created only when the node definition has a label.
 		if (canvasNode.getLabel(true) != null) {
-			getViewService().createNode(eObjectAdapter, view, canvasNode.getLabel(true).getId(), -1, true, getPreferencesHint());
+			getViewService().createNode(eObjectAdapter, view, canvasNode.getLabel(true).getId(), ViewUtil.APPEND, true, getPreferencesHint());
 		}
 		for (WebFlowCompartment compartment : canvasNode.getCompartments()) {
 			// Compartments that have an EClass are skipped; only compartments without one get a
@@ -65,11 +66,11 @@ public class WebFlowContainerViewFactory extends AbstractShapeViewFactory {
 			if (compartment.getEClass(false) != null) {
 				continue;
 			}
-			View compartmentView = getViewService().createNode(eObjectAdapter, view, compartment.getId(), -1, true, getPreferencesHint());
+			View compartmentView = getViewService().createNode(eObjectAdapter, view, compartment.getId(), ViewUtil.APPEND, true, getPreferencesHint());
 			for (WebFlowNode node : compartment.getNodes()) {
 				// Only nodes not marked as many are created up front inside the compartment.
 				if (!node.isMany()) {
-					getViewService().createNode(eObjectAdapter, compartmentView, node.getId(), -1, true, getPreferencesHint());
+					getViewService().createNode(eObjectAdapter, compartmentView, node.getId(), ViewUtil.APPEND, true, getPreferencesHint());
 				}
 			}
 		}

@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.gmf.runtime.diagram.core.util.ViewUtil;
 import org.eclipse.gmf.runtime.diagram.ui.view.factories.AbstractShapeViewFactory;
 import org.eclipse.gmf.runtime.emf.core.util.EObjectAdapter;
 import org.eclipse.gmf.runtime.notation.NotationFactory;
@@ -42,6 +43,6 @@ public class WebFlowImageNodeViewFactory extends AbstractShapeViewFactory {
 				WebFlowVisualIDRegistry.getContainerCanvasView(containerView), semanticHint);
 		// A notation-only node (a service) has no element; its label then has none either.
 		IAdaptable eObjectAdapter = eObject == null ? null : new EObjectAdapter(eObject);
-		getViewService().createNode(eObjectAdapter, view, canvasNode.getLabel(true).getId(), -1, true, getPreferencesHint());
+		getViewService().createNode(eObjectAdapter, view, canvasNode.getLabel(true).getId(), ViewUtil.APPEND, true, getPreferencesHint());
 	}
 }
