@@ -30,6 +30,7 @@ import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowConnectionEditPart;
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowContainerEditPart;
 import org.zenlevik.spring.webflow.diagram.edit.requests.JoinConnectionRequest;
 import org.zenlevik.spring.webflow.diagram.edit.requests.SplitConnectionRequest;
+import org.zenlevik.spring.webflow.diagram.edit.requests.WebFlowRequestConstants;
 import org.zenlevik.spring.webflow.diagram.node.CreationManager;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowEdge;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowNode;
@@ -230,11 +231,11 @@ public class SplitJoinConnectionEditPolicy extends AbstractEditPolicy {
         CreateConnectionViewRequest ccr = new CreateConnectionViewRequest(descriptor);
         // The start command is thrown away. The source is asked only so it can act on the request
         // before the end phase; only the target's end command is returned.
-        ccr.setType("connection start");
+        ccr.setType(REQ_CONNECTION_START);
         ccr.setSourceEditPart(sourceEditPart);
         sourceEditPart.getCommand(ccr);
         ccr.setTargetEditPart(targetEditPart);
-        ccr.setType("connection end");
+        ccr.setType(REQ_CONNECTION_END);
         return targetEditPart.getCommand(ccr);
     }
     
@@ -244,7 +245,7 @@ public class SplitJoinConnectionEditPolicy extends AbstractEditPolicy {
 	@Override
 	public boolean understandsRequest(Request request) {
 		// Accepts the split and join request types, plus any type the superclass accepts.
-		if ("split_connection".equals(request.getType()) || "join_connection".equals(request.getType()) || super.understandsRequest(request))
+		if (WebFlowRequestConstants.REQ_SPLIT_CONNECTION.equals(request.getType()) || WebFlowRequestConstants.REQ_JOIN_CONNECTION.equals(request.getType()) || super.understandsRequest(request))
 			return true;
 		
 		return false;
