@@ -11,6 +11,7 @@ import org.eclipse.gef.editpolicies.AbstractEditPolicy;
 import org.eclipse.gmf.runtime.diagram.core.commands.DeleteCommand;
 import org.eclipse.gmf.runtime.diagram.core.commands.SetConnectionEndsCommand;
 import org.eclipse.gmf.runtime.diagram.core.preferences.PreferencesHint;
+import org.eclipse.gmf.runtime.diagram.core.util.ViewUtil;
 import org.eclipse.gmf.runtime.diagram.ui.commands.CreateCommand;
 import org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.DiagramEditPart;
@@ -29,6 +30,7 @@ import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowConnectionEditPart;
 import org.zenlevik.spring.webflow.diagram.edit.parts.WebFlowContainerEditPart;
 import org.zenlevik.spring.webflow.diagram.edit.requests.JoinConnectionRequest;
 import org.zenlevik.spring.webflow.diagram.edit.requests.SplitConnectionRequest;
+import org.zenlevik.spring.webflow.diagram.edit.requests.WebFlowRequestConstants;
 import org.zenlevik.spring.webflow.diagram.node.CreationManager;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowEdge;
 import org.zenlevik.spring.webflow.diagram.node.WebFlowNode;
@@ -71,7 +73,7 @@ public class SplitJoinConnectionEditPolicy extends AbstractEditPolicy {
 		
 		EObject domainModel = webFlowConnectionEditPart.resolveSemanticElement();
 		
-		View originalConnectionView = (View)webFlowConnectionEditPart.getNotationView();
+		View originalConnectionView = webFlowConnectionEditPart.getNotationView();
 		// The delete is added first, so the original connection view is removed before the
 		// replacements are created.
 		Command deleteOriginalConnectionCommand = new ICommandProxy(new DeleteCommand(originalConnectionView));
@@ -79,7 +81,7 @@ public class SplitJoinConnectionEditPolicy extends AbstractEditPolicy {
 		CompoundCommand nodeAndConnectionComand = new CompoundCommand();
 		
 		EditPart sourceEditPart = webFlowConnectionEditPart.getSource();
-		EditPart testEditPart = webFlowConnectionEditPart.getTarget();
+		EditPart targetEditPart = webFlowConnectionEditPart.getTarget();
 		
 		// View descriptor for the node inserted into the connection.
 		IAdaptable elementDescriptor = new EObjectAdapter(domainModel);
@@ -94,20 +96,20 @@ public class SplitJoinConnectionEditPolicy extends AbstractEditPolicy {
 		
 		// Both new connections share this one adapter, so they get the same domain element and
 		// element type.
-		IAdaptable testDomainElement = new CreationManager.ConnectionCreateAdapter(domainModel, elementType);
+		IAdaptable connectionElementDescriptor = new CreationManager.ConnectionCreateAdapter(domainModel, elementType);
 		// The node side is its view descriptor, not an edit part. It resolves to a view only after
 		// createNodeCommand has run, so the node command must stay ahead of the connection
 		// commands.
-		IAdaptable testIncomingViewDescriptor = nodeViewDescriptor;
+		IAdaptable incomingViewDescriptor = nodeViewDescriptor;
 		// The original connection's target becomes the end of the node-to-target connection.
-		IAdaptable testOutgoingViewDescriptor = testEditPart;
+		IAdaptable outgoingViewDescriptor = targetEditPart;
 		
 		nodeAndConnectionComand.add(deleteOriginalConnectionCommand);
 		nodeAndConnectionComand.add(createNodeCommand);
 		
 		// Connection from the new node to the original target
 		Command createConnectionCommand = getCreateCommand(
-				testDomainElement, testIncomingViewDescriptor, testOutgoingViewDescriptor, diagramEditPart, 
+				connectionElementDescriptor, incomingViewDescriptor, outgoingViewDescriptor, diagramEditPart, 
 				diagramEditPart.getDiagramPreferencesHint(),
 				elementType.getId());
 		
@@ -115,7 +117,7 @@ public class SplitJoinConnectionEditPolicy extends AbstractEditPolicy {
 		
 		// Connection from the original source to the new node
 		createConnectionCommand = getCreateCommand(
-				testDomainElement, sourceEditPart, testIncomingViewDescriptor, diagramEditPart, 
+				connectionElementDescriptor, sourceEditPart, incomingViewDescriptor, diagramEditPart, 
 				diagramEditPart.getDiagramPreferencesHint(),
 				elementType.getId());
 		
@@ -160,7 +162,7 @@ public class SplitJoinConnectionEditPolicy extends AbstractEditPolicy {
 			
 			// The view deleted here is the container node's own notation view, which removes the
 			// node being joined out.
-			View originalConnectionView = (View)webFlowContainerEditPart.getNotationView();
+			View originalConnectionView = webFlowContainerEditPart.getNotationView();
 			Command deleteOriginalConnectionCommand = new ICommandProxy(new DeleteCommand(originalConnectionView));
 			
 			connectionCommand = new CompoundCommand();
@@ -222,18 +224,18 @@ public class SplitJoinConnectionEditPolicy extends AbstractEditPolicy {
         if (null == sourceEditPart || null == targetEditPart) {
             return null;
         }
-        // -1 and false are the descriptor's index and persisted arguments. No semantic hint is
-        // given, so the type comes from the adapter.
-        ConnectionViewDescriptor descriptor = new ConnectionViewDescriptor(semanticAdapter, null, -1, false,
+        // The view is appended and not persisted. No semantic hint is given, so the type comes from
+        // the adapter.
+        ConnectionViewDescriptor descriptor = new ConnectionViewDescriptor(semanticAdapter, null, ViewUtil.APPEND, false,
             WebFlowDiagramEditorUtil.getDiagramEditPart(sourceEditPart).getDiagramPreferencesHint());
         CreateConnectionViewRequest ccr = new CreateConnectionViewRequest(descriptor);
         // The start command is thrown away. The source is asked only so it can act on the request
         // before the end phase; only the target's end command is returned.
-        ccr.setType("connection start");
+        ccr.setType(REQ_CONNECTION_START);
         ccr.setSourceEditPart(sourceEditPart);
         sourceEditPart.getCommand(ccr);
         ccr.setTargetEditPart(targetEditPart);
-        ccr.setType("connection end");
+        ccr.setType(REQ_CONNECTION_END);
         return targetEditPart.getCommand(ccr);
     }
     
@@ -243,7 +245,7 @@ public class SplitJoinConnectionEditPolicy extends AbstractEditPolicy {
 	@Override
 	public boolean understandsRequest(Request request) {
 		// Accepts the split and join request types, plus any type the superclass accepts.
-		if ("split_connection".equals(request.getType()) || "join_connection".equals(request.getType()) || super.understandsRequest(request))
+		if (WebFlowRequestConstants.REQ_SPLIT_CONNECTION.equals(request.getType()) || WebFlowRequestConstants.REQ_JOIN_CONNECTION.equals(request.getType()) || super.understandsRequest(request))
 			return true;
 		
 		return false;
