@@ -100,7 +100,7 @@ public class WebFlowInitDiagramFileAction implements IObjectActionDelegate {
 	        resource = WebFlowDiagramEditorUtil.getResourceByWebFlowContentType(resourceSet, domainModelURI);
 			// The first root object of the resource becomes the diagram root. Load failures arrive
 			// as a WrappedException, which is logged and leaves diagramRoot null.
-			diagramRoot = (EObject) resource.getContents().get(0);
+			diagramRoot = resource.getContents().get(0);
 		} catch (WrappedException ex) {
 			WebFlowDiagramEditorPlugin.getInstance().logError(
 					"Unable to load resource: " + domainModelURI, ex); //$NON-NLS-1$

@@ -25,7 +25,7 @@ public class ExceptionHandlerContentAssistProcessor extends WebFlowContentAssist
 
         Image image = WebFlowDiagramEditorPlugin.getInstance().getBundledImage("icons/small/import.gif");
         for (int index = 0; index < beanNames.size(); index++) {
-            String beanName = (String)beanNames.get(index);
+            String beanName = beanNames.get(index);
             if (beanName.startsWith(context.getStartsWithText())) {
             	BeanDefinitionWrapper beanWrapper = getBeanRegistry().getBeanDefinition(beanNames.get(index));
                 proposals.add(new CompletionProposal(beanWrapper.getBeanName(), context.getReplacementOffset(), context.getReplacementLength(), beanWrapper.getBeanName().length(), image, beanWrapper.getBeanName(), null, getAdditionalInfo(beanWrapper)));
@@ -52,7 +52,7 @@ public class ExceptionHandlerContentAssistProcessor extends WebFlowContentAssist
 
         Image image = WebFlowDiagramEditorPlugin.getInstance().getBundledImage("icons/small/import.gif");
         for (int index = 0; index < beanNames.size(); index++) {
-            String beanName = (String)beanNames.get(index);
+            String beanName = beanNames.get(index);
             if (beanName.startsWith(startsWith)) {
             	BeanDefinitionWrapper beanWrapper = getBeanRegistry().getBeanDefinition(beanNames.get(index));
                 // The replacement always starts at offset 0. For "myBean.run" the first 6

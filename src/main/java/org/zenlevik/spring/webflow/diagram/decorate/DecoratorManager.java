@@ -20,7 +20,6 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.workspace.util.WorkspaceSynchronizer;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.DiagramEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.services.decorator.IDecorator;
-import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
 import org.eclipse.ui.PlatformUI;
@@ -114,7 +113,7 @@ public class DecoratorManager {
 	}
 
 	public void addDecorator(String viewId, IDecorator decorator) {
-		List<IDecorator> list = (List<IDecorator>) decorators.get(viewId);
+		List<IDecorator> list = decorators.get(viewId);
 		if (list == null) {
 			// A decorator already in the list is not added twice.
 			list = new ArrayList<IDecorator>(2);
@@ -126,7 +125,7 @@ public class DecoratorManager {
 	}
 
 	public void removeDecorator(String viewId, IDecorator decorator) {
-		List<IDecorator> list = (List<IDecorator>) decorators.get(viewId);
+		List<IDecorator> list = decorators.get(viewId);
 
 		if (list != null) {
 			list.remove(decorator);
@@ -145,7 +144,7 @@ public class DecoratorManager {
 		// The listener must be removed before diagramEditPart is cleared, because the preference
 		// store is reached through it.
 		if (preferenceListener != null) {
-			((IPreferenceStore)diagramEditPart.getDiagramPreferencesHint().getPreferenceStore()).removePropertyChangeListener(preferenceListener);
+			diagramEditPart.getDiagramPreferencesHint().getPreferenceStore().removePropertyChangeListener(preferenceListener);
 			preferenceListener = null;
 		}
 		ResourcesPlugin.getWorkspace().removeResourceChangeListener(markerListener);

@@ -6,7 +6,6 @@ import java.util.List;
 import org.eclipse.gef.DragTracker;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.Request;
-import org.eclipse.gmf.runtime.diagram.core.preferences.PreferencesHint;
 import org.eclipse.gmf.runtime.diagram.ui.requests.CreateUnspecifiedTypeConnectionRequest;
 import org.eclipse.gmf.runtime.diagram.ui.tools.ConnectionCreationTool;
 import org.eclipse.gmf.runtime.emf.type.core.IElementType;
@@ -49,7 +48,7 @@ public class DynamicConnectionCreationTool extends ConnectionCreationTool implem
 
         CreateUnspecifiedTypeConnectionRequest connectionRequest =
             new CreateUnspecifiedTypeConnectionRequest(
-                relationshipTypes, false, (PreferencesHint) getPreferencesHint());
+                relationshipTypes, false, getPreferencesHint());
         // Source and target both start as the part under the mouse.
         connectionRequest.setSourceEditPart(editPart);
         connectionRequest.setTargetEditPart(editPart);

@@ -169,7 +169,7 @@ public class JDTUtils {
 			x.printStackTrace();
 		}
 		
-		IClasspathEntry[] entries = (IClasspathEntry[])null;
+		IClasspathEntry[] entries = null;
 		try {
 			entries = javaProject.getResolvedClasspath(true);
 		} catch (JavaModelException e) {

@@ -179,7 +179,7 @@ public class ModelUtils {
 				featureRemainder = featureName.substring(index + 1);
 				featureName = featureName.substring(0, index);
 			}
-			if ((feature = (EStructuralFeature)model.eClass().getEStructuralFeature(featureName)) == null) {
+			if ((feature = model.eClass().getEStructuralFeature(featureName)) == null) {
 				throw new RuntimeException("Unknown feature: " + featureName);
 			}
 			if (featureRemainder != null && featureRemainder.length() > 0) {

@@ -126,7 +126,7 @@ public class ServiceNodeUtil {
 						notationModelNode.getType().equals("zenlevikService")) {
 					EAnnotation eAnnotation = notationModelNode.getEAnnotation("service");
 					if (eAnnotation != null) {
-						String serviceName = (String) eAnnotation.getDetails().get("name");
+						String serviceName = eAnnotation.getDetails().get("name");
 						services.put(serviceName, notationModelNode);
 					}
 				}
@@ -143,7 +143,7 @@ public class ServiceNodeUtil {
 		if (node.getType().equals("service") || node.getType().equals("zenlevikService")) {
 			EAnnotation eAnnotation = node.getEAnnotation("service");
 			if (eAnnotation != null) {
-				name = (String) eAnnotation.getDetails().get("name");
+				name = eAnnotation.getDetails().get("name");
 			}
 		}
 		return name;
