@@ -21,8 +21,8 @@ import org.zenlevik.spring.webflow.diagram.util.ModelUtils;
  * context's model.
  */
 public class MethodProposalProvider extends AbstractProposalProvider {
-    private JavaElementLabelProvider javaElementLabelProvider = new JavaElementLabelProvider(19);
-    private JavaElementLabelProvider signatureLabelProvider = new JavaElementLabelProvider(2);
+    private JavaElementLabelProvider javaElementLabelProvider = new JavaElementLabelProvider(JavaElementLabelProvider.SHOW_DEFAULT | JavaElementLabelProvider.SHOW_RETURN_TYPE);
+    private JavaElementLabelProvider signatureLabelProvider = new JavaElementLabelProvider(JavaElementLabelProvider.SHOW_PARAMETERS);
     private String className;
 
     /**

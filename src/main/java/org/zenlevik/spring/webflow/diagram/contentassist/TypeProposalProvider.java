@@ -15,9 +15,9 @@ import org.zenlevik.spring.webflow.diagram.util.JDTUtils;
  * Proposal provider for IType data entry.
  */
 public class TypeProposalProvider extends AbstractProposalProvider {
-	// Label flags: 1024 for the replacement text, 2048 for the displayed text
-	private JavaElementLabelProvider typeReplacementLabelProvider = new JavaElementLabelProvider(1024);
-	private JavaElementLabelProvider typeDisplayLabelProvider = new JavaElementLabelProvider(2048);
+	// Label flags: qualified names for the replacement text, post-qualified names for the displayed text
+	private JavaElementLabelProvider typeReplacementLabelProvider = new JavaElementLabelProvider(JavaElementLabelProvider.SHOW_QUALIFIED);
+	private JavaElementLabelProvider typeDisplayLabelProvider = new JavaElementLabelProvider(JavaElementLabelProvider.SHOW_POST_QUALIFIED);
 		
 	public List<ICompletionProposal> getProposals (ContentAssistContext context) {
 		List<ICompletionProposal> proposals = new ArrayList<ICompletionProposal>();

@@ -57,9 +57,9 @@ public class DynamicConnectionCreationTool extends ConnectionCreationTool implem
 
     protected boolean updateTargetUnderMouse() {
         boolean targetChanged = super.updateTargetUnderMouse();
-        // The request is rebuilt only when the target changed while in state 1, so the offered
+        // The request is rebuilt only when the target changed in the initial state, so the offered
         // types follow the hovered part.
-        if (targetChanged && isInState(1)) {
+        if (targetChanged && isInState(STATE_INITIAL)) {
             setTargetRequest(createTargetRequest(getTargetEditPart()));
         }
         return targetChanged;
@@ -81,7 +81,7 @@ public class DynamicConnectionCreationTool extends ConnectionCreationTool implem
      * Once a connection has been started, a left button press completes it.
      */
     protected boolean handleButtonDown(int button) {
-        if (button == 1 && isInState(64)) {
+        if (button == 1 && isInState(STATE_CONNECTION_STARTED)) {
             // The press is passed to the superclass's release handling directly, bypassing this
             // class's zero-movement check.
             return super.handleButtonUp(button);
