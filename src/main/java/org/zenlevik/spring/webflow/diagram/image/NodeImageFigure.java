@@ -44,8 +44,7 @@ public class NodeImageFigure extends ImageFigure {
 	public void setPath(String path) {
 		this.path = path;
 		// Every setPath replaces the shown image with the plugin's bundled image for that path.
-		Image image = WebFlowDiagramEditorPlugin.getInstance().getBundledImage(path);
-		setImage(image);
+		setImage(WebFlowDiagramEditorPlugin.getInstance().getBundledImage(path));
 	}
 	
 	/**

@@ -97,8 +97,7 @@ public class ServiceTooltipFigureProvider extends TooltipFigureProvider {
 		Node node = (Node) dragTool.getNotationView();
 		
 		String serviceName = ServiceNodeUtil.getServiceName(node);
-		Service service = ServiceNodeUtil.getService(node, serviceName);
-		return service;
+		return ServiceNodeUtil.getService(node, serviceName);
 	}
 	
 	/**

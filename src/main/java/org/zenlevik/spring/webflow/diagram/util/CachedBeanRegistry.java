@@ -67,13 +67,11 @@ public class CachedBeanRegistry {
 	}
 
 	public static CachedBeanRegistry getInstance(IProject project, EObject model) {
-		CachedBeanRegistry delegate = new CachedBeanRegistry(project, model);
-		return delegate;
+		return new CachedBeanRegistry(project, model);
 	}
 
 	public static XmlBeanDefinitionReader createBeanReader(IProject project) {
-		IProject eclipseProject = (IProject) project;
-		IJavaProject javaProject = JavaCore.create(eclipseProject);
+		IJavaProject javaProject = JavaCore.create(project);
 
 		// Resources are loaded through a class loader built for the Java project from the default
 		// class loader.

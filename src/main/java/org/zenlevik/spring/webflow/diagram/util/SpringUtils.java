@@ -36,9 +36,7 @@ public class SpringUtils {
 		context.setDomainModel(model);
 
 		// Never null; empty when no provider is registered.
-		List<IFile> configFiles = SpringConfigProviderRegistry.getInstance().getSpringConfigLocations(context);
-
-		return configFiles;
+		return SpringConfigProviderRegistry.getInstance().getSpringConfigLocations(context);
 	}
 
 	public static String[] convertSpringConfigFilesToAbsolutePaths(List<IFile> springConfigFiles) {
@@ -80,8 +78,7 @@ public class SpringUtils {
 	public static IFile getResourceFile(IProject project, String resourcePath) {
 		IPath path = getResourcePath(project, resourcePath);
 
-		IFile file = project.getFile(path);
-		return file;
+		return project.getFile(path);
 	}
 
 	/**
