@@ -72,14 +72,12 @@ public class EMFCommandUtils {
         
         // The feature is looked up by name on the model's own EClass, so propertyName must name a
         // feature of that class or one it inherits.
-        Command command = new AddCommand(
+        // The command is returned unexecuted so the caller can collect it for executeBatch.
+        return new AddCommand(
                 getEditingDomain(),
                 model, 
                 model.eClass().getEStructuralFeature(propertyName), 
                 value);
-
-        // The command is returned unexecuted so the caller can collect it for executeBatch.
-        return command;
     }
     
     /**
@@ -111,14 +109,12 @@ public class EMFCommandUtils {
             return batchAddAll(model, propertyName, (Collection)value, index);
         }
         
-        Command command = new AddCommand(
+        return new AddCommand(
                 getEditingDomain(),
                 model, 
                 model.eClass().getEStructuralFeature(propertyName), 
                 value,
                 index);
-
-        return command;
     }
     
     /**
@@ -142,13 +138,11 @@ public class EMFCommandUtils {
      * @return the command that implements this action
      */
     public Command batchAddAll(EObject model, String propertyName, Collection collection) {
-        Command command = new AddCommand(
+        return new AddCommand(
                 getEditingDomain(),
                 model, 
                 model.eClass().getEStructuralFeature(propertyName), 
                 collection);
-        
-        return command;
     }
     
     /**
@@ -174,14 +168,12 @@ public class EMFCommandUtils {
      * @return the command that implements this action
      */
     public Command batchAddAll(EObject model, String propertyName, Collection collection, int index) {
-        Command command = new AddCommand(
+        return new AddCommand(
                 getEditingDomain(),
                 model, 
                 model.eClass().getEStructuralFeature(propertyName), 
                 collection,
                 index);
-        
-        return command;
     }
     
     /**
@@ -210,13 +202,11 @@ public class EMFCommandUtils {
             return batchRemoveAll(model, propertyName, (Collection)value);
         }
         
-        Command command = new RemoveCommand(
+        return new RemoveCommand(
                 getEditingDomain(),
                 model, 
                 model.eClass().getEStructuralFeature(propertyName), 
                 value);
-
-        return command;
     }
     
     /**
@@ -240,13 +230,11 @@ public class EMFCommandUtils {
      * @return the command that implements this action
      */
     public Command batchRemoveAll(EObject model, String propertyName, Collection collection) {
-        Command command = new RemoveCommand(
+        return new RemoveCommand(
                 getEditingDomain(),
                 model, 
                 model.eClass().getEStructuralFeature(propertyName), 
                 collection);
-        
-        return command;
     }
     
     /**
@@ -278,14 +266,12 @@ public class EMFCommandUtils {
             return batchReplaceAll(model, propertyName, value, (Collection)replacement);
         }
         
-        Command command = new ReplaceCommand(
+        return new ReplaceCommand(
                 getEditingDomain(),
                 model, 
                 model.eClass().getEStructuralFeature(propertyName), 
                 value, 
                 replacement);
-        
-        return command;
     }
     
     /**
@@ -311,14 +297,12 @@ public class EMFCommandUtils {
      * @return the command that implements this action
      */
     public Command batchReplaceAll(EObject model, String propertyName, Object value, Collection collection) {
-        Command command = new ReplaceCommand(
+        return new ReplaceCommand(
                 getEditingDomain(),
                 model, 
                 model.eClass().getEStructuralFeature(propertyName), 
                 value, 
                 collection);
-        
-        return command;
     }
     
     /**
@@ -344,13 +328,11 @@ public class EMFCommandUtils {
     public Command batchSet(EObject model, String propertyName, Object value) {
         // Unlike add, remove and replace, a Collection value is not unpacked here. It is passed to
         // SetCommand as the whole new value.
-        Command command = new SetCommand(
+        return new SetCommand(
                 getEditingDomain(),
                 model, 
                 model.eClass().getEStructuralFeature(propertyName), 
                 value);
-        
-        return command;
     }
     
     /**
@@ -377,14 +359,12 @@ public class EMFCommandUtils {
      */
     public Command batchSet(EObject model, String propertyName, Object value, int index) {
         // This replaces the element at index in a list feature, not the whole feature value.
-        Command command = new SetCommand(
+        return new SetCommand(
                 getEditingDomain(),
                 model, 
                 model.eClass().getEStructuralFeature(propertyName), 
                 value,
                 index);
-
-        return command;
     }
     
     /**
@@ -413,14 +393,12 @@ public class EMFCommandUtils {
      */
     public Command batchMove(EObject model, String propertyName, Object value, int index) {
         // The value must already be in the list. The command repositions it and does not add it.
-        Command command = new MoveCommand(
+        return new MoveCommand(
                 getEditingDomain(),
                 model, 
                 model.eClass().getEStructuralFeature(propertyName), 
                 value,
                 index);
-
-        return command;
     }
     
     /**
