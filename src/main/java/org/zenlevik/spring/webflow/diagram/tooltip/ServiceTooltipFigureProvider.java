@@ -23,13 +23,13 @@ public class ServiceTooltipFigureProvider extends TooltipFigureProvider {
 	 * Returns null when there is no container figure; operation lines are added only to an
 	 * existing container.
 	 */
-	public IFigure getFigure(GraphicalEditPart dragTool) {
-		setEditPart(dragTool);
+	public IFigure getFigure(GraphicalEditPart editPart) {
+		setEditPart(editPart);
 		
-		IFigure figure = getContainerFigure(dragTool);
+		IFigure figure = getContainerFigure(editPart);
 
 		if (figure != null) {
-			Service service = (Service) this.getDomainModel(dragTool);
+			Service service = (Service) this.getDomainModel(editPart);
 			createOperations(figure, service);
 		}
 		
@@ -93,8 +93,8 @@ public class ServiceTooltipFigureProvider extends TooltipFigureProvider {
 	 * Looks up the service named by the node's "service" annotation; null when the project has no
 	 * service of that name.
 	 */
-	protected EObject getDomainModel(GraphicalEditPart dragTool) {
-		Node node = (Node) dragTool.getNotationView();
+	protected EObject getDomainModel(GraphicalEditPart editPart) {
+		Node node = (Node) editPart.getNotationView();
 		
 		String serviceName = ServiceNodeUtil.getServiceName(node);
 		return ServiceNodeUtil.getService(node, serviceName);
@@ -103,8 +103,8 @@ public class ServiceTooltipFigureProvider extends TooltipFigureProvider {
 	/**
 	 * Null for nodes that are not service nodes or lack the annotation.
 	 */
-	protected String getTitle(GraphicalEditPart dragTool) {
-		Node node = (Node) dragTool.getNotationView();
+	protected String getTitle(GraphicalEditPart editPart) {
+		Node node = (Node) editPart.getNotationView();
 		return ServiceNodeUtil.getServiceName(node);
 	}
 }

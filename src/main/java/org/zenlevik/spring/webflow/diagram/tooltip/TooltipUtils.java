@@ -52,9 +52,9 @@ public class TooltipUtils {
      */
     public static void createSingleLineLabel(IFigure containerFigure, String figureText) {
         // figureText must be non-null because toString() is called on it.
-        Label inputFigure = new Label(figureText.toString());
-        containerFigure.getLayoutManager().setConstraint(inputFigure, new GridData(SWT.LEFT, SWT.TOP, false, false, 2, 1));
-        containerFigure.add(inputFigure);
+        Label label = new Label(figureText.toString());
+        containerFigure.getLayoutManager().setConstraint(label, new GridData(SWT.LEFT, SWT.TOP, false, false, 2, 1));
+        containerFigure.add(label);
     }
     
     /*

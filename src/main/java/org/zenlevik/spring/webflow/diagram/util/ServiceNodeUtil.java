@@ -118,9 +118,9 @@ public class ServiceNodeUtil {
 		Map<String, Object> services = new HashMap<String, Object>();
 		for (Iterator<?> children = (diagram.getChildren().iterator()); 
 				children.hasNext();) {
-			Object childEditPart = children.next();
-			if (childEditPart instanceof Node) {
-				Node notationModelNode = (Node) childEditPart;
+			Object child = children.next();
+			if (child instanceof Node) {
+				Node notationModelNode = (Node) child;
 				// Both "service" and "zenlevikService" node types count as service nodes.
 				if (notationModelNode.getType().equals("service") || 
 						notationModelNode.getType().equals("zenlevikService")) {
