@@ -390,8 +390,8 @@ public class TooltipFigureProvider implements IFigureProvider {
     }
     
     protected FontData getFeatureNameFont(String featureName) {
-        // Created once and cached statically, so every name label shares this FontData. A new Font
-        // is still created for each label.
+        // Created once and cached statically, so every name label shares this FontData and the
+        // Font that getFont keeps for it.
         if (featureNameFontData == null) {
             featureNameFontData = new FontData();
             featureNameFontData.setHeight(8);
