@@ -6,7 +6,6 @@ import java.util.List;
 import org.eclipse.gef.DragTracker;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.Request;
-import org.eclipse.gmf.runtime.diagram.core.preferences.PreferencesHint;
 import org.eclipse.gmf.runtime.diagram.ui.requests.CreateUnspecifiedTypeConnectionRequest;
 import org.eclipse.gmf.runtime.diagram.ui.tools.ConnectionCreationTool;
 import org.eclipse.gmf.runtime.emf.type.core.IElementType;
@@ -49,7 +48,7 @@ public class DynamicConnectionCreationTool extends ConnectionCreationTool implem
 
         CreateUnspecifiedTypeConnectionRequest connectionRequest =
             new CreateUnspecifiedTypeConnectionRequest(
-                relationshipTypes, false, (PreferencesHint) getPreferencesHint());
+                relationshipTypes, false, getPreferencesHint());
         // Source and target both start as the part under the mouse.
         connectionRequest.setSourceEditPart(editPart);
         connectionRequest.setTargetEditPart(editPart);
@@ -58,9 +57,9 @@ public class DynamicConnectionCreationTool extends ConnectionCreationTool implem
 
     protected boolean updateTargetUnderMouse() {
         boolean targetChanged = super.updateTargetUnderMouse();
-        // The request is rebuilt only when the target changed while in state 1, so the offered
+        // The request is rebuilt only when the target changed in the initial state, so the offered
         // types follow the hovered part.
-        if (targetChanged && isInState(1)) {
+        if (targetChanged && isInState(STATE_INITIAL)) {
             setTargetRequest(createTargetRequest(getTargetEditPart()));
         }
         return targetChanged;
@@ -82,7 +81,7 @@ public class DynamicConnectionCreationTool extends ConnectionCreationTool implem
      * Once a connection has been started, a left button press completes it.
      */
     protected boolean handleButtonDown(int button) {
-        if (button == 1 && isInState(64)) {
+        if (button == 1 && isInState(STATE_CONNECTION_STARTED)) {
             // The press is passed to the superclass's release handling directly, bypassing this
             // class's zero-movement check.
             return super.handleButtonUp(button);

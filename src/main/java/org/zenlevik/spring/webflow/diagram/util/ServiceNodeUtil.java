@@ -118,15 +118,15 @@ public class ServiceNodeUtil {
 		Map<String, Object> services = new HashMap<String, Object>();
 		for (Iterator<?> children = (diagram.getChildren().iterator()); 
 				children.hasNext();) {
-			Object childEditPart = children.next();
-			if (childEditPart instanceof Node) {
-				Node notationModelNode = (Node) childEditPart;
+			Object child = children.next();
+			if (child instanceof Node) {
+				Node notationModelNode = (Node) child;
 				// Both "service" and "zenlevikService" node types count as service nodes.
 				if (notationModelNode.getType().equals("service") || 
 						notationModelNode.getType().equals("zenlevikService")) {
 					EAnnotation eAnnotation = notationModelNode.getEAnnotation("service");
 					if (eAnnotation != null) {
-						String serviceName = (String) eAnnotation.getDetails().get("name");
+						String serviceName = eAnnotation.getDetails().get("name");
 						services.put(serviceName, notationModelNode);
 					}
 				}
@@ -143,7 +143,7 @@ public class ServiceNodeUtil {
 		if (node.getType().equals("service") || node.getType().equals("zenlevikService")) {
 			EAnnotation eAnnotation = node.getEAnnotation("service");
 			if (eAnnotation != null) {
-				name = (String) eAnnotation.getDetails().get("name");
+				name = eAnnotation.getDetails().get("name");
 			}
 		}
 		return name;
