@@ -19,7 +19,7 @@ public class GenerationSpecificationUtils {
 	}
 
 	public static IProject getWebProject(IZenlevikElement element) {
-		return (IProject) ModelUtils.getProject(element).getAdapter(IProject.class);
+		return ModelUtils.getProject(element).getAdapter(IProject.class);
 	}
 
 	public static String getWebProjectName(IZenlevikElement element) {

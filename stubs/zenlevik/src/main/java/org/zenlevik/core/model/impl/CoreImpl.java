@@ -29,7 +29,7 @@ public abstract class CoreImpl extends ElementImpl implements Core {
 	 * of the container's project and saves it there, replacing what was stored.
 	 */
 	public void create(Container container) throws PersistenceException {
-		IFolder folder = ((IProject) ModelUtils.getProject(container).getAdapter(IProject.class)).getFolder("models");
+		IFolder folder = ModelUtils.getProject(container).getAdapter(IProject.class).getFolder("models");
 		if (!(container instanceof Project)) {
 			folder = folder.getFolder(container.getName());
 		}

@@ -42,10 +42,10 @@ public class SetConnectionEndsCommand extends AbstractTransactionalCommand {
 			throws ExecutionException {
 		Edge edge = (Edge) edgeAdaptor.getAdapter(View.class);
 		if (newSourceAdaptor != null) {
-			edge.setSource((View) newSourceAdaptor.getAdapter(View.class));
+			edge.setSource(newSourceAdaptor.getAdapter(View.class));
 		}
 		if (newTargetAdaptor != null) {
-			edge.setTarget((View) newTargetAdaptor.getAdapter(View.class));
+			edge.setTarget(newTargetAdaptor.getAdapter(View.class));
 		}
 		return CommandResult.newOKCommandResult(edge);
 	}

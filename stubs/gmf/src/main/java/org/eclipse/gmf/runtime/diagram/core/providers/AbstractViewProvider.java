@@ -83,6 +83,6 @@ public abstract class AbstractViewProvider extends AbstractProvider {
 	 * @return the element the adapter adapts to, or <code>null</code>
 	 */
 	protected EObject getSemanticElement(IAdaptable semanticAdapter) {
-		return semanticAdapter == null ? null : (EObject) semanticAdapter.getAdapter(EObject.class);
+		return semanticAdapter == null ? null : semanticAdapter.getAdapter(EObject.class);
 	}
 }

@@ -48,7 +48,7 @@ public class DeferredLayoutCommand extends AbstractTransactionalCommand {
 		Map registry = containerEP.getViewer().getEditPartRegistry();
 		List<Node> nodes = new ArrayList<Node>();
 		for (Object adapter : viewAdapters) {
-			View view = (View) ((IAdaptable) adapter).getAdapter(View.class);
+			View view = ((IAdaptable) adapter).getAdapter(View.class);
 			if (view instanceof Node && ((Node) view).getLayoutConstraint() instanceof Bounds
 					&& registry.get(view) != null) {
 				nodes.add((Node) view);

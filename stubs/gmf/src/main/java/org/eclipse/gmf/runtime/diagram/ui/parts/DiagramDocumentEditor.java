@@ -28,7 +28,7 @@ public abstract class DiagramDocumentEditor extends DiagramEditor {
 	private TransactionalEditingDomain editingDomain;
 
 	protected Diagram loadDiagram(IEditorInput input) throws PartInitException {
-		IFile file = (IFile) input.getAdapter(IFile.class);
+		IFile file = input.getAdapter(IFile.class);
 		if (file == null) {
 			return super.loadDiagram(input);
 		}

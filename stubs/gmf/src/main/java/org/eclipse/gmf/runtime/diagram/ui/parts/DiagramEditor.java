@@ -72,7 +72,7 @@ public abstract class DiagramEditor extends GraphicalEditorWithFlyoutPalette {
 	 * @return the diagram the input stands for; by default the input's adapter to a diagram
 	 */
 	protected Diagram loadDiagram(IEditorInput input) throws PartInitException {
-		Diagram result = (Diagram) input.getAdapter(Diagram.class);
+		Diagram result = input.getAdapter(Diagram.class);
 		if (result == null) {
 			throw new PartInitException("No diagram in " + input.getName()); //$NON-NLS-1$
 		}

@@ -37,7 +37,7 @@ public abstract class AbstractViewFactory implements ViewFactory {
 			boolean persisted, PreferencesHint preferencesHint) {
 		this.preferencesHint = preferencesHint;
 		View view = newView();
-		EObject element = semanticAdapter == null ? null : (EObject) semanticAdapter.getAdapter(EObject.class);
+		EObject element = semanticAdapter == null ? null : semanticAdapter.getAdapter(EObject.class);
 		if (element != null && (containerView == null || element != containerView.getElement())) {
 			view.setElement(element);
 		}
