@@ -9,6 +9,7 @@ import org.eclipse.emf.ecore.EEnum;
 import org.eclipse.emf.ecore.EEnumLiteral;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.EReference;
+import org.eclipse.emf.ecore.ETypedElement;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.emf.ecore.impl.EPackageImpl;
@@ -97,7 +98,7 @@ public class NotationPackage extends EPackageImpl {
 		createAttribute(location, "y", ecore.getEInt(), "0");
 		createAttribute(size, "width", ecore.getEInt(), "-1");
 		createAttribute(size, "height", ecore.getEInt(), "-1");
-		createAttribute(relativeBendpoints, "points", relativeBendpoint, null).setUpperBound(-1);
+		createAttribute(relativeBendpoints, "points", relativeBendpoint, null).setUpperBound(ETypedElement.UNBOUNDED_MULTIPLICITY);
 
 		freeze();
 		EPackage.Registry.INSTANCE.put(eNS_URI, this);
@@ -143,7 +144,7 @@ public class NotationPackage extends EPackageImpl {
 		EReference reference = EcoreFactory.eINSTANCE.createEReference();
 		reference.setName(name);
 		reference.setEType(type);
-		reference.setUpperBound(many ? -1 : 1);
+		reference.setUpperBound(many ? ETypedElement.UNBOUNDED_MULTIPLICITY : 1);
 		reference.setContainment(containment);
 		owner.getEStructuralFeatures().add(reference);
 		return reference;
