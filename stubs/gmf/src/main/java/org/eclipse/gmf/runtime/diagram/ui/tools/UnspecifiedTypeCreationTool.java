@@ -1,7 +1,6 @@
 package org.eclipse.gmf.runtime.diagram.ui.tools;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.eclipse.core.runtime.IAdaptable;
@@ -41,8 +40,7 @@ public class UnspecifiedTypeCreationTool extends CreationTool {
 		EditPartViewer viewer = getCurrentViewer();
 		executeCurrentCommand();
 		List<EditPart> created = new ArrayList<EditPart>();
-		Collection values = DiagramCommandStack.getReturnValues(command);
-		for (Object value : values) {
+		for (Object value : DiagramCommandStack.getReturnValues(command)) {
 			Object part = value instanceof IAdaptable ? viewer.getEditPartRegistry().get(((IAdaptable) value).getAdapter(View.class)) : null;
 			if (part != null) {
 				created.add((EditPart) part);
