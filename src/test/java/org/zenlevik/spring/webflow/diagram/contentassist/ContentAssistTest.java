@@ -83,7 +83,7 @@ public class ContentAssistTest {
 				+ "<bean id=\"made\" factory-bean=\"booking\" factory-method=\"copy\"/>"
 				+ "<bean id=\"proxy\" class=\"com.example.Proxy\"><property name=\"targetBeanName\" value=\"booking\"/></bean></beans>")
 				.getBytes("UTF-8")), true, null);
-		FlowType flow = (FlowType) EcoreUtil.copy(ContentAssistTest.flow);
+		FlowType flow = EcoreUtil.copy(ContentAssistTest.flow);
 		new ResourceImpl(ContentAssistTest.flow.eResource().getURI()).getContents().add(flow);
 		BeanImportType beanImport = flow.getBeanImport().get(0);
 		beanImport.eSet(beanImport.eClass().getEStructuralFeature("resource"), "factory-beans.xml");

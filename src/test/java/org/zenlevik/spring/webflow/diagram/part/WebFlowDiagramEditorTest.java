@@ -132,7 +132,7 @@ public class WebFlowDiagramEditorTest {
 				assertNotNull(part(flow().getViewState().get(2)));
 				assertTrue(editor.isDirty());
 				// the workbench sees it too, so File > Save is offered
-				assertTrue(((MPart) editor.getSite().getService(MPart.class)).isDirty());
+				assertTrue(editor.getSite().getService(MPart.class).isDirty());
 				return null;
 			}
 		});

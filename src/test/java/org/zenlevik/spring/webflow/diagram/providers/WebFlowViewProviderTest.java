@@ -103,7 +103,7 @@ public class WebFlowViewProviderTest {
 		}
 		check(diagram);
 		View viewState = views.get(flow.getViewState().get(0));
-		View label = (View) viewState.getChildren().get(0);
+		View label = viewState.getChildren().get(0);
 		assertEquals("viewStateLabel", label.getType());
 		assertFalse(label.isSetElement());
 		assertSame(flow.getViewState().get(0), label.getElement());
@@ -148,7 +148,7 @@ public class WebFlowViewProviderTest {
 		for (Object child : diagram.getEdges()) {
 			Edge edge = (Edge) child;
 			assertNotNull(edge.getSource());
-			assertEquals(edge.getType() + "Label", ((View) edge.getChildren().get(0)).getType());
+			assertEquals(edge.getType() + "Label", edge.getChildren().get(0).getType());
 			LineTypeStyle lineType = (LineTypeStyle) edge.getStyle(NotationPackage.Literals.LINE_TYPE_STYLE);
 			assertEquals(1, ((LineStyle) edge.getStyle(NotationPackage.Literals.LINE_STYLE)).getLineWidth());
 			edges.add(edge.getType() + " " + lineType.getLineType().getName() + " " + id(edge.getSource()) + ">" + id(edge.getTarget()));
