@@ -11,6 +11,7 @@ import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.SnapToGrid;
 import org.eclipse.gef.rulers.RulerProvider;
 import org.eclipse.gmf.runtime.diagram.core.services.ViewService;
+import org.eclipse.gmf.runtime.diagram.core.util.ViewUtil;
 import org.eclipse.gmf.runtime.diagram.ui.preferences.IPreferenceConstants;
 import org.eclipse.gmf.runtime.draw2d.ui.figures.FigureUtilities;
 import org.eclipse.gmf.runtime.emf.core.util.EObjectAdapter;
@@ -101,13 +102,13 @@ public class DiagramPreferencePagesTest {
 			FlowType flow = WebflowFactory.eINSTANCE.createFlowType();
 			Diagram diagram = ViewService.createDiagram(flow, "spring-webflow", WebFlowDiagramEditorPlugin.DIAGRAM_PREFERENCES_HINT); //$NON-NLS-1$
 			View state = ViewService.getInstance().createNode(new EObjectAdapter(WebflowFactory.eINSTANCE.createViewStateType()),
-					diagram, "viewState", -1, true, WebFlowDiagramEditorPlugin.DIAGRAM_PREFERENCES_HINT); //$NON-NLS-1$
+					diagram, "viewState", ViewUtil.APPEND, true, WebFlowDiagramEditorPlugin.DIAGRAM_PREFERENCES_HINT); //$NON-NLS-1$
 			ShapeStyle shape = (ShapeStyle) state.getStyle(NotationPackage.Literals.SHAPE_STYLE);
 			assertEquals(FigureUtilities.RGBToInteger(new RGB(255, 255, 0)).intValue(), shape.getFillColor());
 			assertEquals(FigureUtilities.RGBToInteger(new RGB(255, 0, 0)).intValue(), shape.getLineColor());
 			IElementType transition = WebFlowElementTypes.getElementType(WebFlowViewManager.getInstance().getWebFlowEdge("transition")); //$NON-NLS-1$
 			Edge edge = (Edge) ViewService.getInstance().createView(Edge.class, new WebFlowLinkDescriptor(null, null,
-					WebflowFactory.eINSTANCE.createTransition(), transition, "transition").getSemanticAdapter(), diagram, null, -1, //$NON-NLS-1$
+					WebflowFactory.eINSTANCE.createTransition(), transition, "transition").getSemanticAdapter(), diagram, null, ViewUtil.APPEND, //$NON-NLS-1$
 					true, WebFlowDiagramEditorPlugin.DIAGRAM_PREFERENCES_HINT);
 			assertEquals(Routing.RECTILINEAR_LITERAL, ((RoutingStyle) edge.getStyle(NotationPackage.Literals.ROUTING_STYLE)).getRouting());
 		} finally {
