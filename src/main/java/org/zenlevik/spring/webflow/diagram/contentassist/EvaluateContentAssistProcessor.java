@@ -26,7 +26,6 @@ public class EvaluateContentAssistProcessor extends WebFlowContentAssistProcesso
         String text = getText(contentAssistSubjectControl);
 
         ContentAssistContext context = getContentAssistContext(text, documentOffset);
-        context.toString();
         for (ICompletionProposalProvider proposalProvider : context.getProposalProviders()) {
             proposals.addAll(proposalProvider.getProposals(context));
         }

@@ -43,8 +43,6 @@ public class MethodProposalProvider extends AbstractProposalProvider {
         List<ICompletionProposal> proposals = new ArrayList<ICompletionProposal>();
         List<IMethod> methods = getMethods(ModelUtils.getProjectFromModel(context.getProcessor().getModel()));
 
-        context.toString();
-
         for (IMethod method : methods) {
             String methodName = method.getElementName();
             try {

@@ -22,8 +22,6 @@ public class NameTypeContentAssistProcessor extends WebFlowContentAssistProcesso
 
         ContentAssistContext context = getContentAssistContext(text, documentOffset);
 
-        context.toString();
-
         // Proposals are concatenated in the order the providers were registered on the context.
         for (ICompletionProposalProvider proposalProvider : context.getProposalProviders()) {
             allProposals.addAll(proposalProvider.getProposals(context));

@@ -23,8 +23,6 @@ public class NameValueTypeContentAssistProcessor extends WebFlowContentAssistPro
 
         ContentAssistContext context = getContentAssistContext(text, documentOffset);
 
-        context.toString();
-
         for (ICompletionProposalProvider proposalProvider : context.getProposalProviders()) {
             allProposals.addAll(proposalProvider.getProposals(context));
         }
